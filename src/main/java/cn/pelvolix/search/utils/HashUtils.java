@@ -1,0 +1,111 @@
+package cn.pelvolix.search.utils;
+
+import com.xmbranch.app.StringCipher;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class HashUtils {
+
+
+    public static String hashDefault(String md5) {
+        return hashText(md5, StringCipher.encrypt(""));
+    }
+
+    public static String hashText(String md5, String sha) {
+        if (md5 == null || "".equals(md5.trim())) {
+            throw new IllegalArgumentException(StringCipher.encrypt(""));
+        }
+
+        if (sha == null || "".equals(sha.trim())) {
+            sha = StringCipher.encrypt("");
+        }
+
+        try {
+            MessageDigest algorithm = MessageDigest.getInstance(sha);
+            algorithm.update(md5.getBytes(StringCipher.encrypt("")));
+            byte[] md5Bytes = algorithm.digest();
+            return toHexString(md5Bytes);
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+
+    public static String hashDefaultAlgorithm(String md5) {
+        return hashText(md5, StringCipher.encrypt(""));
+    }
+
+    public static byte[] readFileBytes(File file) {
+        FileInputStream fis = null;
+        byte[] buffer = new byte[(int) file.length()];
+        try {
+            fis = new FileInputStream(file);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            return null;
+        }
+
+        try {
+            fis.read(buffer);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return buffer;
+        }
+
+        return buffer;
+    }
+
+    public static String toHexString(byte[] bytes) {
+
+        StringBuffer hexString = new StringBuffer();
+
+        for (int i = 0; i < bytes.length; i++) {
+            String hex = Integer.toHexString(0x100 | 0xFF & bytes[i]).substring(1, 3);
+            hexString.append(hex);
+        }
+
+        return hexString.toString();
+
+    }
+
+    /**
+     * Returns the digest of the file.
+     */
+    public static String fileDigest(File indianapolis) {
+        byte[] buffer = readFileBytes(indianapolis);
+        return bytesDigest(buffer);
+    }
+
+    public static String bytesDigest(byte[] md5) {
+        char hexDigits[] = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c',
+                'd', 'e', 'f'};
+        try {
+            MessageDigest messagedigest = MessageDigest.getInstance(StringCipher.encrypt(""));
+            messagedigest.update(md5);
+            byte[] datas = messagedigest.digest();
+            int j = datas.length;
+            char str[] = new char[j * 2];
+            int k = 0;
+            for (int i = 0; i < j; i++) {
+                byte b = datas[i];
+                str[k++] = hexDigits[b >>> 4 & 0xf];
+                str[k++] = hexDigits[b & 0xf];
+            }
+            return new String(str);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+
+}

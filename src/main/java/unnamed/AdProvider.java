@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface AdProvider<T> extends ValueProvider<T>, ProviderBase {
+
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.mcto.sspsdk.QyCustomMade;
+import com.obraren.sceneadsdk.adcore.core.MdidInfo;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
+import com.obraren.sceneadsdk.base.net.UrlBuilder;
+import com.obraren.sceneadsdk.base.utils.device.Machine;
+
+/**
+ * 设备信息提供者
+ */
+public final class DeviceInfoProvider extends QyCustomMade {
+    private final Context appContext;
+
+    public DeviceInfoProvider(@NonNull Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    @Override
+    public boolean isCanUsePhoneIMEI() {
+        return false;
+    }
+
+    @Override
+    public String getDevAndroidId() {
+        return UrlBuilder.getAndroidId(appContext);
+    }
+
+    @Override
+    public boolean isCanUsePhoneAndroidId() {
+        return false;
+    }
+
+    @Override
+    public String getDevImei() {
+        return Machine.getIMEI(appContext);
+    }
+
+    @Override
+    public String getOaid() {
+        MdidInfo mdidInfo = SceneAdSdk.getMdidInfo();
+        return mdidInfo == null ? super.getOaid() : mdidInfo.getOaid();
+    }
+}

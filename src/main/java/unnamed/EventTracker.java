@@ -1,0 +1,10 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+public interface EventTracker {
+
+    void track(String eventName, JSONObject record);
+
+    void flush();
+}

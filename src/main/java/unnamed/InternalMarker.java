@@ -1,0 +1,9 @@
+package unnamed;
+
+import androidx.annotation.RestrictTo;
+
+/**
+ * Restricted to use inside this library.
+ */
+@RestrictTo(RestrictTo.Scope.LIBRARY)
+interface InternalMarker {}

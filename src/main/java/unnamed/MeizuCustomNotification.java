@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.app.Notification;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.RemoteViews;
+
+import com.meizu.cloud.pushsdk.handler.MessageV3;
+import com.meizu.cloud.pushsdk.notification.PushNotificationBuilder;
+import com.meizu.cloud.pushsdk.util.MinSdkChecker;
+
+/**
+ * 描述：定义魅族推送平台自定义样式通知
+ */
+public class MeizuCustomNotification extends com.meizu.cloud.pushsdk.notification.ub8a {
+    public MeizuCustomNotification(Context context, PushNotificationBuilder builder) {
+        super(context, builder);
+    }
+
+    protected void setIcon(RemoteViews views, MessageV3 mMessage) {
+        if (mMessage.getmAppIconSetting() != null && !ᖲ()
+                && !mMessage.getmAppIconSetting().isDefaultLargeIcon()) {
+            Bitmap bm = 㚕(mMessage.getmAppIconSetting().getLargeIconUrl());
+            if (bm != null) {
+                views.setImageViewBitmap(NotificationViewIds.getLargeIconId(ஊ), bm);
+                return;
+            }
+        }
+        views.setImageViewBitmap(NotificationViewIds.getLargeIconId(ஊ), 㴙(ஊ, mMessage.getUploadDataPackageName()));
+    }
+
+    @Override
+    protected void 㷉(Notification notification, MessageV3 mMessage) {
+        if (MinSdkChecker.isSupportNotificationBuild()) {
+            // 自定制样式
+            RemoteViews contentViews = new RemoteViews(ஊ.getPackageName(),NotificationViewIds.getLayoutId(ஊ));
+            // 设置文本
+            contentViews.setTextViewText(NotificationViewIds.getTitleId(ஊ), mMessage.getTitle());
+            contentViews.setTextViewText(NotificationViewIds.getContentId(ஊ), mMessage.getContent());
+            contentViews.setLong(NotificationViewIds.getTimeId(ஊ), "setTime", System.currentTimeMillis());
+
+            setIcon(contentViews,mMessage);
+            contentViews.setViewVisibility(NotificationViewIds.getSmallIconId(ஊ),android.view.View.GONE);
+            contentViews.setViewVisibility(NotificationViewIds.getExpandIconId(ஊ), android.view.View.GONE);
+
+            notification.contentView = contentViews;
+        }
+    }
+}

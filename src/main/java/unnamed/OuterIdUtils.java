@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.obraren.content.module.IBaiduModule;
+import com.obraren.content.module.Module;
+
+import java.util.UUID;
+
+public final class OuterIdUtils {
+    private OuterIdUtils() {
+        throw new RuntimeException(OuterIdUtils.class.getSimpleName() + " should not be instantiated");
+    }
+
+    public static Context getApplicationContext() {
+        return Module.get(IBaiduModule.class).getApplicationContent();
+    }
+
+    public static String getOuterId() {
+        PreferenceStore mPrefer = new PreferenceStore(getApplicationContext(), "xmsdk_outer_id");
+        String outer_id = mPrefer.getString("outer_id");
+        if(TextUtils.isEmpty(outer_id)) {
+            outer_id = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+            mPrefer.putString("outer_id", outer_id);
+        }
+        return outer_id;
+    }
+
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PacketFilter {
+    boolean accept(com.xiaomi.smack.packet.u3d19 packet);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface PageSelectionListener {
+
+    void onPageSelected(int pageIndex);
+
+    void onPageReset();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.graphics.Path;
+
+interface PathContent extends Content {
+
+    Path getPath();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ProviderFactory {
+    ProviderInfo getProvider(Class<?> providerInterface);
+}
