@@ -507,7 +507,7 @@ object GlideImageLoader {
         loadUrl(
             context, url, createCenterCropOptions(
                 placeholder, placeholder, false,
-                jp.wasabeef.glide.transformations.u423d()
+                jp.wasabeef.glide.transformations.GrayscaleTransformation()
             ), imageView
         )
     }
@@ -557,7 +557,7 @@ object GlideImageLoader {
         loadUrl(
             context, url, createCenterCropOptions(
                 placeholder, error, false,
-                jp.wasabeef.glide.transformations.u13b5(blur)
+                jp.wasabeef.glide.transformations.BlurTransformation(blur)
             ), imageView
         )
     }

@@ -1,0 +1,36 @@
+package com.obraren.tool.network;
+
+/**
+ * Where the account server is. Its address is a setting: the system property {@code stepaward.server.url},
+ * by default this machine's loopback, where the replacement server of {@code stubs/server} listens.
+ */
+public class NetworkUtils {
+    public static final String SERVER_URL_PROPERTY = "stepaward.server.url";
+    private static final String DEFAULT_SERVER_URL = "http://localhost:8090/";
+    private static volatile String token = "";
+
+    public static String getServerUrl() {
+        String url = System.getProperty(SERVER_URL_PROPERTY, DEFAULT_SERVER_URL);
+        return url.endsWith("/") ? url : url + "/";
+    }
+
+    /** The full address of one of the server's paths. */
+    public static String getUrl(String path) {
+        if (path == null) {
+            path = "";
+        }
+        if (path.startsWith("http://") || path.startsWith("https://")) {
+            return path;
+        }
+        return getServerUrl() + (path.startsWith("/") ? path.substring(1) : path);
+    }
+
+    /** The signed-in user's token; empty before the server has handed one out. */
+    public static String getToken() {
+        return token;
+    }
+
+    public static void setToken(String newToken) {
+        token = newToken == null ? "" : newToken;
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the maker's ad SDK (not served by any registry): a plain replacement that lets the app's code run. */
+package com.obraren.sceneadsdk.adcore.ad.listener;
+
+public class SimpleAdListener extends AdListener {
+}

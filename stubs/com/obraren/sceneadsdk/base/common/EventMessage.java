@@ -1,0 +1,28 @@
+/* Stand-in for the maker's ad SDK (not served by any registry): a plain replacement that lets the app's code run. */
+package com.obraren.sceneadsdk.base.common;
+
+/** A message posted on EventBus: a type code and its data. */
+public class EventMessage<T> {
+    private int what;
+    private T data;
+
+    public EventMessage() {
+    }
+
+    public EventMessage(int what) {
+        this.what = what;
+    }
+
+    public EventMessage(int what, T data) {
+        this.what = what;
+        this.data = data;
+    }
+
+    public int getWhat() {
+        return what;
+    }
+
+    public T getData() {
+        return data;
+    }
+}

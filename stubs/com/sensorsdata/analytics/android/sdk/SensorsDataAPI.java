@@ -1,0 +1,169 @@
+/* Replacement for Sensors Analytics (not served by any registry here): keeps tracked events in memory and logs them. */
+package com.sensorsdata.analytics.android.sdk;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.sensorsdata.analytics.android.sdk.listener.SAEventListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Keeps every tracked event with its properties merged over the super properties, and logs it.
+ * Nothing is sent anywhere: {@link #flush()} only logs how many events are kept.
+ */
+public class SensorsDataAPI {
+    private static final String TAG = "SA.SensorsDataAPI";
+    private static final SensorsDataAPI INSTANCE = new SensorsDataAPI();
+
+    public enum AutoTrackEventType {
+        APP_START, APP_END, APP_VIEW_SCREEN
+    }
+
+    /** One tracked event. */
+    public static final class Event {
+        public final String name;
+        public final JSONObject properties;
+
+        Event(String name, JSONObject properties) {
+            this.name = name;
+            this.properties = properties;
+        }
+    }
+
+    private final List<Event> events = new ArrayList<>();
+    private final List<SAEventListener> eventListeners = new ArrayList<>();
+    private JSONObject superProperties = new JSONObject();
+    private JSONObject profile = new JSONObject();
+    private SensorsDataTrackEventCallBack trackEventCallBack;
+    private SAConfigOptions options;
+    private boolean dataCollectEnabled = true;
+    private String distinctId;
+
+    public static SensorsDataAPI sharedInstance() {
+        return INSTANCE;
+    }
+
+    public static SensorsDataAPI sharedInstance(Context context, SAConfigOptions options) {
+        INSTANCE.options = options;
+        INSTANCE.dataCollectEnabled = options == null || options.isDataCollectEnabled();
+        return INSTANCE;
+    }
+
+    public synchronized void track(String eventName, JSONObject properties) {
+        JSONObject merged = new JSONObject();
+        try {
+            copy(superProperties, merged);
+            if (properties != null) {
+                copy(properties, merged);
+            }
+        } catch (JSONException e) {
+            Log.w(TAG, e);
+        }
+        if (trackEventCallBack != null && !trackEventCallBack.onTrackEvent(eventName, merged)) {
+            return;
+        }
+        events.add(new Event(eventName, merged));
+        Log.i(TAG, "track " + eventName + " " + merged);
+        for (SAEventListener listener : eventListeners) {
+            listener.trackEvent(merged);
+        }
+    }
+
+    public synchronized void registerSuperProperties(JSONObject properties) {
+        try {
+            copy(properties, superProperties);
+        } catch (JSONException e) {
+            Log.w(TAG, e);
+        }
+    }
+
+    public synchronized JSONObject getSuperProperties() {
+        return superProperties;
+    }
+
+    public synchronized void profileSetOnce(JSONObject properties) {
+        try {
+            Iterator<String> keys = properties.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                if (!profile.has(key)) {
+                    profile.put(key, properties.get(key));
+                }
+            }
+        } catch (JSONException e) {
+            Log.w(TAG, e);
+        }
+    }
+
+    public synchronized List<Event> getEvents() {
+        return new ArrayList<>(events);
+    }
+
+    public void setTrackEventCallBack(SensorsDataTrackEventCallBack callBack) {
+        this.trackEventCallBack = callBack;
+    }
+
+    public void addEventListener(SAEventListener listener) {
+        eventListeners.add(listener);
+    }
+
+    public void identify(String distinctId) {
+        this.distinctId = distinctId;
+        for (SAEventListener listener : eventListeners) {
+            listener.identify();
+        }
+    }
+
+    public String getDistinctId() {
+        return distinctId;
+    }
+
+    public void enableDataCollect() {
+        dataCollectEnabled = true;
+    }
+
+    public boolean isDataCollectEnabled() {
+        return dataCollectEnabled;
+    }
+
+    public void trackInstallation(String eventName) {
+        track(eventName, null);
+    }
+
+    public void flush() {
+        Log.i(TAG, "flush: " + events.size() + " events kept");
+    }
+
+    public void enableAutoTrack(List<AutoTrackEventType> types) {
+        Log.i(TAG, "enableAutoTrack " + types);
+    }
+
+    public void trackFragmentAppViewScreen() {
+    }
+
+    public void enableLog(boolean enable) {
+    }
+
+    public void enableReactNativeAutoTrack() {
+    }
+
+    public void enableHeatMap() {
+    }
+
+    public void showUpX5WebView(Object webView, boolean enableVerify) {
+    }
+
+    private static void copy(JSONObject from, JSONObject to) throws JSONException {
+        Iterator<String> keys = from.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            to.put(key, from.get(key));
+        }
+    }
+}
