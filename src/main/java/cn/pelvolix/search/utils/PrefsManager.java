@@ -22,6 +22,10 @@ public class PrefsManager {
         prefs().edit().putLong(key, value).apply();
     }
 
+    public long getLong(String key) {
+        return prefs().getLong(key, 0);
+    }
+
     public String getString(String key) {
         return prefs().getString(key, "");
     }

@@ -1,6 +1,6 @@
 package cn.pelvolix.search.utils;
 
-import unnamed.Optional;
+import java.util.Optional;
 import unnamed.ThrowingSupplier;
 
 /**

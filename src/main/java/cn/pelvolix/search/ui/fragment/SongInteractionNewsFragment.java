@@ -22,6 +22,7 @@ import cn.pelvolix.search.R;
 import cn.pelvolix.search.SongAdManager;
 import cn.pelvolix.search.common.TaskScheduler;
 import cn.pelvolix.search.utils.LogFileUtils;
+import cn.pelvolix.search.utils.MainThreadUtils;
 import cn.pelvolix.search.utils.TrackUtils;
 import cn.pelvolix.search.utils.PrefsManager;
 
@@ -46,7 +47,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.MainThreadPoster;
 
 public class SongInteractionNewsFragment extends Fragment {
 
@@ -115,10 +115,10 @@ public class SongInteractionNewsFragment extends Fragment {
                 LogFileUtils.writeLogAsync(StringCipher.encrypt(""));
                 if (splashAdWorker != null) {
                     if (!activity.isDestroyed()) {
-                        splashAdWorker.showAd(activity);
+                        splashAdWorker.show(activity);
                     }
                 }
-                MainThreadPoster.removeCallbacks(timeout);
+                MainThreadUtils.removeCallbacks(timeout);
             }
 
             @Override
@@ -136,7 +136,7 @@ public class SongInteractionNewsFragment extends Fragment {
         });
 
         splashAdWorker.load();
-        MainThreadPoster.postDelayed(timeout, 1000 * 8);
+        MainThreadUtils.postDelayed(timeout, 1000 * 8);
 
     }
 
