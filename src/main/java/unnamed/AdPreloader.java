@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import cn.pelvolix.search.utils.MainThreadUtils;
 import com.xmbranch.app.StringCipher;
 import com.obraren.sceneadsdk.adcore.ad.listener.AdListener;
 import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
@@ -219,7 +220,7 @@ public class AdPreloader {
                         if (configBean != null) {
                             List<String> cachePositions = configBean.getCachePositionList();
                             if (cachePositions != null && !cachePositions.isEmpty()) {
-                                MainThreadPoster.post(() -> loadCachePositions(cachePositions));
+                                MainThreadUtils.post(() -> loadCachePositions(cachePositions));
                             }
                         }
                     }

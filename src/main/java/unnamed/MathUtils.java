@@ -20,6 +20,8 @@ public final class MathUtils {
         return (float) Math.sqrt(x * x + y * y);
     }
 
+    public static int lerp(int a, int b, float f) { return (int) (a + f * (b - a)); }
+
     public static int round(float f) {
         return (int) (f + (f < 0.0f ? -0.5f : 0.5f));
     }

@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
+import cn.pelvolix.search.utils.MainThreadUtils;
 import com.xmbranch.app.StringCipher;
 import com.obraren.sceneadsdk.adcore.plugin.data.PluginListBean;
 import com.obraren.sceneadsdk.base.utils.device.DeviceUtils;
@@ -315,7 +316,7 @@ public class PluginFileManager {
                     closeQuietly(fos);
                     closeQuietly(is);
                     if (callback != null) {
-                        MainThreadPoster.post(callback);
+                        MainThreadUtils.post(callback);
                     }
 
                 }

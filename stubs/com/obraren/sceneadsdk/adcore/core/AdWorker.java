@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.obraren.sceneadsdk.adcore.ad.data.result.NativeAd;
 import com.obraren.sceneadsdk.adcore.ad.listener.AdListener;
 import com.obraren.sceneadsdk.adcore.ad.listener.ContentAdListener;
+import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 
@@ -118,6 +119,17 @@ public class AdWorker {
                 listener.onAdClicked();
             }
         });
+    }
+
+    /** The loaded ad as a loader (e.g. to cache it); null before it has loaded. */
+    public AdLoader getLoader() {
+        if (!loaded) {
+            return null;
+        }
+        AdLoader loader = new AdLoader(context, null, null, null, params, request.getAdPosition()) {
+        };
+        loader.setSceneAdRequest(request);
+        return loader;
     }
 
     public AdInfo getAdInfo() {

@@ -5,6 +5,16 @@ import android.view.ViewGroup;
 
 public class AdWorkerParams {
     private ViewGroup bannerContainer;
+    private boolean useCache;
+    private boolean forceCache;
+
+    public void setUseCache(boolean useCache) {
+        this.useCache = useCache;
+    }
+
+    public void setForceCache(boolean forceCache) {
+        this.forceCache = forceCache;
+    }
 
     public void setBannerContainer(ViewGroup bannerContainer) {
         this.bannerContainer = bannerContainer;

@@ -1,11 +1,48 @@
 /* Stand-in for the maker's ad SDK (not served by any registry): a plain replacement that lets the app's code run. */
 package com.obraren.sceneadsdk.adcore.core;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.Utils;
+
 public class SceneAdSdk {
     private static final String TAG = "SceneAdSdk";
+    private static final Params PARAMS = new Params();
+
+    /** The stand-in is a release build of the SDK. */
+    public static boolean isDebug() {
+        return false;
+    }
+
+    public static Application getApplication() {
+        return Utils.getApp();
+    }
+
+    public static Activity getTopActivity() {
+        return ActivityUtils.getTopActivity();
+    }
+
+    /** The device's advertising ids; null: the stand-in has no MSA SDK to read them from. */
+    public static MdidInfo getMdidInfo() {
+        return null;
+    }
+
+    public static Params getParams() {
+        return PARAMS;
+    }
+
+    /** The app's settings for the SDK; the stand-in is given none. */
+    public static class Params {
+        private Class<?> launchPageChecker;
+
+        public Class<?> getLaunchPageChecker() {
+            return launchPageChecker;
+        }
+    }
 
     /** Reports a user behaviour to the ad service; the stand-in logs it. */
     public static void triggerBehavior(int behavior, String adId) {

@@ -8,6 +8,10 @@ public class SceneAdRequest {
         this.adPosition = adPosition;
     }
 
+    public String getPositionId() {
+        return adPosition;
+    }
+
     public String getAdPosition() {
         return adPosition;
     }

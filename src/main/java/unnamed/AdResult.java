@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What one ad event reports. */
+public class AdResult {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Decides whether a launch task is intercepted. */
+public interface LaunchPageChecker<T> {
+    boolean check(T task);
+}

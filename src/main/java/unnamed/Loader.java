@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Loads what one {@link LoadRequest} asks for. */
+public interface Loader {
+}

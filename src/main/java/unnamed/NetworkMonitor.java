@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Acts when the network is lost. */
+public interface NetworkMonitor {
+    void handleNetworkLost();
+}
