@@ -346,7 +346,7 @@ public class SensorsTracker {
 
                         }
 
-                        sanitizedObject.put(key, value);
+                        sanitizedObject.put(key, remoteProperties.get(key));
 
                     } else {
                         PropertyIssue issue = new PropertyIssue(key, StringCipher.encrypt("")

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The configuration an {@link AdRouteService} hands out. */
+public interface ProviderConfig {
+}
