@@ -1,0 +1,52 @@
+package unnamed;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class TextAndStreamTest {
+
+    @Test
+    public void fileSizeFormatterPicksTheUnitAndRounds() {
+        assertArrayEquals(new String[]{"500", "B"}, FileSizeFormatter.formatSize(500, 2));
+        assertArrayEquals(new String[]{"1", "KB"}, FileSizeFormatter.formatSize(1024, 2));
+        assertArrayEquals(new String[]{"1.5", "MB"}, FileSizeFormatter.formatSize(3 * FileSizeFormatter.MB / 2, 2));
+        assertArrayEquals(new String[]{"1.33", "GB"}, FileSizeFormatter.formatSize(4 * FileSizeFormatter.GB / 3, 2));
+    }
+
+    @Test
+    public void hexDecoderTurnsHexIntoText() {
+        assertEquals("Step 1", HexDecoder.hexToString("537465702031"));
+        assertEquals("Step 1", HexDecoder.hexToString("537465702031".toLowerCase()));
+    }
+
+    @Test
+    public void stringSplitUtilsSplitsAtHashes() {
+        assertArrayEquals(new String[]{"a", "b", "c"}, StringSplitUtils.splitByHash("a#b#c"));
+        assertArrayEquals(new String[1], StringSplitUtils.splitByHash(""));
+    }
+
+    @Test
+    public void concatInputStreamReadsItsStreamsOneAfterTheOther() throws Throwable {
+        ConcatInputStream in = new ConcatInputStream();
+        in.append(new ByteArrayInputStream("first-".getBytes(StandardCharsets.UTF_8)));
+        in.append(new ByteArrayInputStream(new byte[0]));
+        in.append(new ByteArrayInputStream("second".getBytes(StandardCharsets.UTF_8)));
+
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4];
+        for (int n; (n = in.read(buffer, 0, buffer.length)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+
+        assertEquals("first-second", out.toString("UTF-8"));
+    }
+}
