@@ -1,5 +1,8 @@
 package com.obraren.tool.router;
 
+import com.obraren.tool.function.OsServiceProvider;
+import com.quavafen.stepaward.StepAwardApplication;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -9,6 +12,7 @@ import unnamed.OsServiceApi;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProviderManagerTest {
@@ -24,5 +28,11 @@ public class ProviderManagerTest {
         assertNotNull(osService);
         osService.setEnabled(true);
         assertFalse(osService.isInitialized());
+    }
+
+    @Test
+    public void routedPathGivesItsProvider() {
+        assertTrue(ProviderManager.getInstance().getProvider(StepAwardApplication.OS_SERVICE_PATH)
+                instanceof OsServiceProvider);
     }
 }

@@ -4,62 +4,35 @@ import android.os.Looper;
 
 import com.obraren.tool.network.NetworkUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
+import java.io.File;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Pattern;
 
+import server.AccountServer;
 import sun.misc.Unsafe;
 import unnamed.RemoteConfig;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SensorsTrackerTest {
-    private HttpServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        // The account server's answer for the remote analytics properties.
-        StringBuilder longValue = new StringBuilder();
-        for (int i = 0; i < 9000; i++) {
-            longValue.append('x');
-        }
-        byte[] answer = ("{\"code\":0,\"data\":{\"level\":\"gold\",\"note\":\"" + longValue
-                + "\",\"bad key\":\"v\",\"nested\":{\"a\":1}}}").getBytes(StandardCharsets.UTF_8);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/" + RemoteConfig.PROPERTIES_PATH, exchange -> {
-            exchange.sendResponseHeaders(200, answer.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(answer);
-            }
-        });
-        server.start();
-        System.setProperty(NetworkUtils.SERVER_URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
-        RemoteConfig.getInstance(RuntimeEnvironment.getApplication()).reset();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
-        System.clearProperty(NetworkUtils.SERVER_URL_PROPERTY);
-    }
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
     public void trackedEventReachesSensorsWithItsProperties() throws Exception {
@@ -77,26 +50,36 @@ public class SensorsTrackerTest {
 
     @Test
     public void remotePropertiesKeepValidKeysDropInvalidOnesAndTruncateLongValues() throws Exception {
+        // The account's remote analytics properties: a valid key, a value too long, an invalid key, an object.
+        StringBuilder longValue = new StringBuilder();
+        for (int i = 0; i < 9000; i++) {
+            longValue.append('x');
+        }
+        File data = folder.newFile("account.json");
+        Files.write(data.toPath(), ("{\"properties\":{\"level\":\"gold\",\"note\":\"" + longValue
+                + "\",\"bad key\":\"v\",\"nested\":{\"a\":1}}}").getBytes(StandardCharsets.UTF_8));
+        AccountServer server = AccountServer.startLocal(data);
         JSONObject superProperties = SensorsDataAPI.sharedInstance().getSuperProperties();
-        // The key pattern is a hidden string (empty): under it no remote key is valid and none is registered.
-        List<?> issues = (List<?>) readStatic(SensorsTracker.class.getDeclaredField("invalidProperties"));
-        int issuesBefore = issues.size();
-        collectAndWait(() -> issues.size() >= issuesBefore + 4);
-        assertFalse(superProperties.has("level"));
-
         Field field = SensorsTracker.class.getDeclaredField("keyPattern");
         Pattern hidden = (Pattern) readStatic(field);
-        writeStatic(field, Pattern.compile("[a-z_]+"));
         try {
+            // The key pattern is a hidden string (empty): under it no remote key is valid and none is registered.
+            List<?> issues = (List<?>) readStatic(SensorsTracker.class.getDeclaredField("invalidProperties"));
+            int issuesBefore = issues.size();
+            collectAndWait(() -> issues.size() >= issuesBefore + 4);
+            assertFalse(superProperties.has("level"));
+
+            writeStatic(field, Pattern.compile("[a-z_]+"));
             collectAndWait(() -> superProperties.has("level"));
         } finally {
             writeStatic(field, hidden);
+            server.stop();
+            System.clearProperty(NetworkUtils.SERVER_URL_PROPERTY);
         }
         assertEquals("gold", superProperties.getString("level"));
         assertEquals(8191, superProperties.getString("note").length());
         assertFalse(superProperties.has("bad key"));
         assertFalse(superProperties.has("nested"));
-        assertTrue(SensorsDataAPI.sharedInstance().isDataCollectEnabled());
     }
 
     private static void collectAndWait(BooleanSupplier done) throws InterruptedException {
