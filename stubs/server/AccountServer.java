@@ -33,7 +33,8 @@ import java.util.Map;
  *  "withdrawConfig": {"withdrawList": [{"money": "0.3", "coin": 3000, "show": true}, ...],
  *                     "jbbWithdrawAb": {"group": "B", "countDownUntil": 1700000000000, "canWithdraw": false,
  *                                       "money": 0.3, "content": "..", "buttonText": ".."}},
- *  "abValues": {"75": "B"}}
+ *  "abValues": {"75": "B"},
+ *  "exitDialog": {"retainActivitiesConfig": {"imgUrl": "..", "jumpTitle": "..", "jumpContent": "..", "jumpUrl": ".."}}}
  * </pre>
  * It is read for every request and written back when a request changed the account.
  * Start: {@code main(dataFile, port)}; tests: {@link #startLocal(File)}.
@@ -51,6 +52,7 @@ public class AccountServer {
         HANDLERS.put("user/info", (account, request) -> account.getJSONObject("user"));
         HANDLERS.put("withdraw/config", (account, request) -> withdrawConfig(account));
         HANDLERS.put("ab/values", (account, request) -> account.getJSONObject("abValues"));
+        HANDLERS.put("ab/exit_dialog", (account, request) -> account.getJSONObject("exitDialog"));
     }
 
     private final File dataFile;

@@ -1,0 +1,9 @@
+package com.quavafen.stepaward.business.utils;
+
+import android.util.Log;
+
+public class LogUtils2 {
+    public static void logError(String tag, String message) {
+        Log.e(tag, String.valueOf(message));
+    }
+}
