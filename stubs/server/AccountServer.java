@@ -34,7 +34,8 @@ import java.util.Map;
  *                     "jbbWithdrawAb": {"group": "B", "countDownUntil": 1700000000000, "canWithdraw": false,
  *                                       "money": 0.3, "content": "..", "buttonText": ".."}},
  *  "abValues": {"75": "B"},
- *  "properties": {"level": "gold"}}
+ *  "properties": {"level": "gold"},
+ *  "exitDialog": {"retainActivitiesConfig": {"imgUrl": "..", "jumpTitle": "..", "jumpContent": "..", "jumpUrl": ".."}}}
  * </pre>
  * It is read for every request and written back when a request changed the account.
  * Start: {@code main(dataFile, port)}; tests: {@link #startLocal(File)}.
@@ -53,6 +54,7 @@ public class AccountServer {
         HANDLERS.put("withdraw/config", (account, request) -> withdrawConfig(account));
         HANDLERS.put("ab/values", (account, request) -> account.getJSONObject("abValues"));
         HANDLERS.put("tool/properties", (account, request) -> account.getJSONObject("properties"));
+        HANDLERS.put("ab/exit_dialog", (account, request) -> account.getJSONObject("exitDialog"));
     }
 
     private final File dataFile;
