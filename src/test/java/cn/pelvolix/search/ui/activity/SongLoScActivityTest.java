@@ -1,0 +1,45 @@
+package cn.pelvolix.search.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.pelvolix.search.ui.fragment.SongFullVideoFragment;
+import cn.pelvolix.search.ui.fragment.SongSplashNewsFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SongLoScActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private Fragment shown(SongLoScActivity activity) {
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        return activity.getSupportFragmentManager().findFragmentByTag(SongLoScActivity.FRAGMENT_TAG);
+    }
+
+    @Test
+    public void typePicksTheFragmentAndANewIntentReplacesIt() {
+        // the factory puts type and ad position under one (hidden, empty) key: the position wins, the type falls back to 29
+        SongLoScActivity loSc = Robolectric.buildActivity(SongLoScActivity.class,
+                SongLoScActivity.getXmossIntent(app, 30, "position")).setup().get();
+        assertTrue(shown(loSc) instanceof SongSplashNewsFragment);
+        loSc.onNewIntent(new Intent(app, SongLoScActivity.class).putExtra(SongLoScActivity.KEY_INTENT_TYPE, 32));
+        assertTrue(shown(loSc) instanceof SongFullVideoFragment);
+    }
+
+    @Test
+    public void noIntentClosesTheHost() {
+        SongLoScActivity loSc = Robolectric.buildActivity(SongLoScActivity.class).setup().get();
+        loSc.onNewIntent(null);
+        assertTrue(loSc.isFinishing());
+    }
+}
