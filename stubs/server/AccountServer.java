@@ -55,6 +55,7 @@ public class AccountServer {
         HANDLERS.put("ab/values", (account, request) -> account.getJSONObject("abValues"));
         HANDLERS.put("tool/properties", (account, request) -> account.getJSONObject("properties"));
         HANDLERS.put("ab/exit_dialog", (account, request) -> account.getJSONObject("exitDialog"));
+        HANDLERS.put("reward/step", (account, request) -> addCoin(account, request.getIntValue("rewardAmount")));
     }
 
     private final File dataFile;

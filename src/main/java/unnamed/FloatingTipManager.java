@@ -108,6 +108,7 @@ public class FloatingTipManager {
             }
         }
         tipViewRef.clear();
+        tipViewRef = null;
         MainThreadUtils.post(this::dismiss);
     }
 

@@ -19,7 +19,7 @@ import com.xmbranch.app.StringCipher;
 
 import java.util.HashSet;
 
-import unnamed.CalendarUtils;
+import unnamed.CalendarHelper;
 
 /**
  * 自定义删除日历对话框
@@ -77,7 +77,7 @@ public class DeleteCalendarTipsDialog extends Dialog {
     @SensorsDataInstrumented
     private void onConfirmClick(View view) {
         // 获取需要删除的日历标题列表
-        HashSet titles = CalendarUtils.getTitles();
+        HashSet titles = CalendarHelper.getTitles();
         if(titles == null || titles.size() == 0){
             showToast(StringCipher.encrypt(""));
             dismiss();
@@ -85,7 +85,7 @@ public class DeleteCalendarTipsDialog extends Dialog {
             return;
         }
         // 使用CalendarUtils工具类删除日历事件
-        CalendarUtils.requestPermissionThenDelete(titles,
+        CalendarHelper.requestPermissionThenDelete(titles,
                 getContext(),
                 this::toastOnFailure,
                 this::onDeleteResult);

@@ -31,7 +31,7 @@ import com.obraren.tool.base.activity.AbstractActivity;
 import java.util.Locale;
 
 import unnamed.FloatingTipManager;
-import unnamed.MainThreadPoster;
+import cn.pelvolix.search.utils.MainThreadUtils;
 import unnamed.RewardRecorder;
 import unnamed.TrackUtils;
 
@@ -113,7 +113,7 @@ public class GuideRewardStartDialogB extends AbstractActivity<ActivityGuideUserR
      * 显示奖励提示, 并播放视频广告
      */
     private void showGuideRewardTipAndShowVideoAd() {
-        MainThreadPoster.post(() -> {
+        MainThreadUtils.post(() -> {
             if (!isVideoAdHasOnLoad) {
                 if (isClickFirst) {
                     ARouter.getInstance().build(StringCipher.encrypt(""))
@@ -137,7 +137,7 @@ public class GuideRewardStartDialogB extends AbstractActivity<ActivityGuideUserR
                                 if (GuideRewardStartDialogB.this.binding.llGuideUserReward != null) {
                                     GuideRewardStartDialogB.this.binding.llGuideUserReward.setVisibility(View.INVISIBLE);
                                 }
-                                MainThreadPoster.postDelayed(() -> {
+                                MainThreadUtils.postDelayed(() -> {
                                     if (mVideoAdWorker != null) {
                                         mVideoAdWorker.show(mActivity);
                                     }

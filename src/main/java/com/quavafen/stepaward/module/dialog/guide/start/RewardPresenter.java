@@ -1,0 +1,33 @@
+package com.quavafen.stepaward.module.dialog.guide.start;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.obraren.tool.network.NetworkClient;
+import com.obraren.tool.network.NetworkUtils;
+import com.obraren.tool.network.response.IResponse;
+import com.quavafen.stepaward.business.net.bean.account.UserInfo;
+
+/** Gets the guide reward screen its data: the user's coins, from the account server. */
+public class RewardPresenter {
+    public static final String USER_INFO_PATH = "user/info";
+    private final RewardStartView view;
+
+    public RewardPresenter(Context context, RewardStartView view) {
+        this.view = view;
+    }
+
+    public void init() {
+        NetworkClient.request(NetworkUtils.getUrl(USER_INFO_PATH)).execute(UserInfo.class, new IResponse<UserInfo>() {
+            @Override
+            public void onSuccess(UserInfo info) {
+                view.getCoin(info);
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                Log.w("RewardPresenter", "user info failed: " + code + " " + msg);
+            }
+        });
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+
+import com.quavafen.stepaward.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FloatingTipManagerTest {
+
+    @Test
+    public void tipWindowServiceIsHiddenAndDismissLeavesNothingPosted() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShadowWindowManagerImpl windows = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
+        int before = windows.getViews().size();
+        // the window service's name is a hidden (empty) string: no window manager, so no tip window
+        FloatingTipManager.getInstance().show("Keep watching", R.drawable.icon_video_top_tip_img);
+        assertEquals(before, windows.getViews().size());
+
+        FloatingTipManager.getInstance().dismiss();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 3; i++) {
+            looper.runOneTask();
+        }
+        assertTrue(looper.isIdle());
+    }
+}
