@@ -6,8 +6,6 @@ import android.content.SharedPreferences;
 /** The app's settings file: reads, and writes that take effect on {@link #apply()}. */
 public class PreferenceHelper {
     private static final String FILE_NAME = "stepaward_settings";
-    private static PreferenceHelper instance;
-
     private final SharedPreferences prefs;
     private SharedPreferences.Editor editor;
 
@@ -15,11 +13,9 @@ public class PreferenceHelper {
         prefs = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
-    public static synchronized PreferenceHelper getInstance(Context context) {
-        if (instance == null) {
-            instance = new PreferenceHelper(context);
-        }
-        return instance;
+    /** A helper on the app's settings file; its writes wait for its own {@link #apply()}. */
+    public static PreferenceHelper getInstance(Context context) {
+        return new PreferenceHelper(context);
     }
 
     public String getString(String key, String defaultValue) {
