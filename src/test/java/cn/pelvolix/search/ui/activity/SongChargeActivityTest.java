@@ -31,7 +31,6 @@ import java.time.Duration;
 import java.util.concurrent.Executor;
 
 import cn.pelvolix.search.R;
-import cn.pelvolix.search.SongAdManager;
 import cn.pelvolix.search.ui.widget.SongWhiteBallProgressView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +44,6 @@ public class SongChargeActivityTest {
         // the animation's asset name is hidden (empty): hold Lottie's load so that the screen's own steps can be seen
         LottieCompositionFactory.clearCache(app);
         LottieTask.EXECUTOR = runnable -> { };
-        SongAdManager.init(app, "", "", null, false);
     }
 
     @After

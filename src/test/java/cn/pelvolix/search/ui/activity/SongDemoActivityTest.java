@@ -53,7 +53,6 @@ public class SongDemoActivityTest {
 
     @Test
     public void testModeBoxKeepsOneFlagAcrossReopening() {
-        SongAdManager.init(app, "", "", null, false);
         SongAdManager.toggleLockScreen(false);
         SongDemoActivity demo = open();
         assertEquals(View.GONE, demo.findViewById(R.id.tv_no_initialized_tips).getVisibility());
@@ -64,7 +63,6 @@ public class SongDemoActivityTest {
 
     @Test
     public void eachSceneButtonOpensItsScreen() {
-        SongAdManager.init(app, "", "", null, false);
         SongDemoActivity demo = open();
         assertEquals(SongWifiActivity.class, clickAndGetStarted(demo, R.id.btn_wifi_accelerate));
         assertEquals(SongTrashCleanActivity.class, clickAndGetStarted(demo, R.id.btn_junk_clean));
@@ -81,7 +79,6 @@ public class SongDemoActivityTest {
 
     @Test
     public void typedDelayPostponesTheScene() {
-        SongAdManager.init(app, "", "", null, false);
         SongDemoActivity demo = open();
         ((EditText) demo.findViewById(R.id.et_start_delay)).setText("3");
         demo.findViewById(R.id.btn_cleaner).performClick();

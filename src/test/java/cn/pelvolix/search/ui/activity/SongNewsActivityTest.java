@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.pelvolix.search.R;
-import cn.pelvolix.search.SongAdManager;
 
 /** The news dialog and its article page. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +55,6 @@ public class SongNewsActivityTest {
     @Test
     public void laterOpensTheSplashHost() {
         Application app = RuntimeEnvironment.getApplication();
-        SongAdManager.init(app, "", "", null, false);
         SongNewsActivity news = openNews(SongNewsActivity.getXmossIntent(app, "image", "title", URL));
         news.findViewById(R.id.tv_dialog_close).performClick();
         assertEquals(SongLoScActivity.class, shadowOf(shadowOf(app).getNextStartedActivity()).getIntentClass());
