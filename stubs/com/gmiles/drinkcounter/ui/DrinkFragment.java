@@ -34,6 +34,7 @@ public class DrinkFragment extends Fragment {
         root.setGravity(Gravity.CENTER);
         countView = new TextView(context);
         countView.setTextSize(20);
+        countView.setGravity(Gravity.CENTER);
         Button drink = new Button(context);
         drink.setText("Drink a glass");
         drink.setOnClickListener(v -> {
