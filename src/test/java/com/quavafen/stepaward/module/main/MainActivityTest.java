@@ -24,6 +24,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 
 import server.AccountServer;
 
@@ -89,6 +90,18 @@ public class MainActivityTest {
             fail();
         } catch (HandlerException e) {
             assertTrue(e.getMessage().contains("Parameter is invalid"));
+        }
+    }
+
+    @Test
+    public void mineTabFailsOnItsHiddenColour() throws Exception {
+        MainActivity activity = start();
+        try {
+            activity.findViewById(R.id.tab_mine).performClick();
+            fail();
+        } catch (StringIndexOutOfBoundsException e) {
+            // MineFragment's new-user tip colour is a hidden (empty) string: Color.parseColor("") throws
+            assertTrue(Arrays.stream(e.getStackTrace()).anyMatch(f -> f.getMethodName().equals("parseColor")));
         }
     }
 
