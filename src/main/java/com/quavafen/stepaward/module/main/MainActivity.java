@@ -15,6 +15,7 @@ import com.quavafen.stepaward.module.fragment.ClassifyWrapperFragment;
 import com.quavafen.stepaward.module.fragment.DrinkWrapperFragment;
 import com.quavafen.stepaward.module.fragment.KsVideoFragment;
 import com.quavafen.stepaward.module.main.dialog.ExitConfirmDialog;
+import com.quavafen.stepaward.module.mine.MineFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,10 +34,11 @@ public class MainActivity extends FragmentActivity {
         setContentView(R.layout.activity_main);
         AbTestManager.getInstance().load();
 
-        // in the order of the tabs in activity_main (the Mine tab, MineFragment, goes first)
+        // in the order of the tabs in activity_main
         pages.add(new KsVideoFragment());
         pages.add(new DrinkWrapperFragment());
         pages.add(new ClassifyWrapperFragment());
+        pages.add(new MineFragment());
 
         pager = findViewById(R.id.main_container);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(),
