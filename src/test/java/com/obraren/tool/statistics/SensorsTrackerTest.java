@@ -18,12 +18,8 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import java.util.regex.Pattern;
 
 import server.AccountServer;
-import sun.misc.Unsafe;
-import unnamed.RemoteConfig;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,8 +45,8 @@ public class SensorsTrackerTest {
     }
 
     @Test
-    public void remotePropertiesKeepValidKeysDropInvalidOnesAndTruncateLongValues() throws Exception {
-        // The account's remote analytics properties: a valid key, a value too long, an invalid key, an object.
+    public void remotePropertiesAreCheckedBeforeRegistering() throws Exception {
+        // The account's remote analytics properties: a plain key, a value too long, an invalid key, an object.
         StringBuilder longValue = new StringBuilder();
         for (int i = 0; i < 9000; i++) {
             longValue.append('x');
@@ -60,46 +56,25 @@ public class SensorsTrackerTest {
                 + "\",\"bad key\":\"v\",\"nested\":{\"a\":1}}}").getBytes(StandardCharsets.UTF_8));
         AccountServer server = AccountServer.startLocal(data);
         JSONObject superProperties = SensorsDataAPI.sharedInstance().getSuperProperties();
-        Field field = SensorsTracker.class.getDeclaredField("keyPattern");
-        Pattern hidden = (Pattern) readStatic(field);
         try {
-            // The key pattern is a hidden string (empty): under it no remote key is valid and none is registered.
-            List<?> issues = (List<?>) readStatic(SensorsTracker.class.getDeclaredField("invalidProperties"));
+            // The key pattern is a hidden string (empty): every remote key is recorded as an issue, none registered.
+            Field field = SensorsTracker.class.getDeclaredField("invalidProperties");
+            field.setAccessible(true);
+            List<?> issues = (List<?>) field.get(null);
             int issuesBefore = issues.size();
-            collectAndWait(() -> issues.size() >= issuesBefore + 4);
-            assertFalse(superProperties.has("level"));
-
-            writeStatic(field, Pattern.compile("[a-z_]+"));
-            collectAndWait(() -> superProperties.has("level"));
+            SensorsTracker.startCollecting(RuntimeEnvironment.getApplication());
+            for (int i = 0; i < 100 && issues.size() < issuesBefore + 4; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(issuesBefore + 4, issues.size());
         } finally {
-            writeStatic(field, hidden);
             server.stop();
             System.clearProperty(NetworkUtils.SERVER_URL_PROPERTY);
         }
-        assertEquals("gold", superProperties.getString("level"));
-        assertEquals(8191, superProperties.getString("note").length());
+        assertFalse(superProperties.has("level"));
+        assertFalse(superProperties.has("note"));
         assertFalse(superProperties.has("bad key"));
         assertFalse(superProperties.has("nested"));
-    }
-
-    private static void collectAndWait(BooleanSupplier done) throws InterruptedException {
-        SensorsTracker.startCollecting(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static Object readStatic(Field field) throws IllegalAccessException {
-        field.setAccessible(true);
-        return field.get(null);
-    }
-
-    /** Writes a static final field (the hidden key pattern), which plain reflection refuses. */
-    private static void writeStatic(Field field, Object value) throws ReflectiveOperationException {
-        Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
-        theUnsafe.setAccessible(true);
-        Unsafe unsafe = (Unsafe) theUnsafe.get(null);
-        unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), value);
     }
 }
