@@ -11,7 +11,7 @@ import java.util.List;
 public class NativeAd {
     /** A 1x1 solid grey PNG, so that image loaders have a real picture to show. */
     public static final String PLACEHOLDER_IMAGE = "data:image/png;base64,"
-            + "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGOIiIgAAAJMASXxuE0VAAAAAElFTkSuQmCC";
+            + "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGOYsGQdAAOqAeMAb3cMAAAAAElFTkSuQmCC";
 
     private final String description;
     private final View.OnClickListener clickListener;
