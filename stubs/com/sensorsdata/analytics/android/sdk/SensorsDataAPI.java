@@ -43,7 +43,6 @@ public class SensorsDataAPI {
     private SensorsDataTrackEventCallBack trackEventCallBack;
     private SAConfigOptions options;
     private boolean dataCollectEnabled = true;
-    private String distinctId;
 
     public static SensorsDataAPI sharedInstance() {
         return INSTANCE;
@@ -114,14 +113,10 @@ public class SensorsDataAPI {
     }
 
     public void identify(String distinctId) {
-        this.distinctId = distinctId;
+        Log.i(TAG, "identify " + distinctId);
         for (SAEventListener listener : eventListeners) {
             listener.identify();
         }
-    }
-
-    public String getDistinctId() {
-        return distinctId;
     }
 
     public void enableDataCollect() {

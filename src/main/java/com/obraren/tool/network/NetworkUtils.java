@@ -7,7 +7,6 @@ package com.obraren.tool.network;
 public class NetworkUtils {
     public static final String SERVER_URL_PROPERTY = "stepaward.server.url";
     private static final String DEFAULT_SERVER_URL = "http://localhost:8090/";
-    private static volatile String token = "";
 
     public static String getServerUrl() {
         String url = System.getProperty(SERVER_URL_PROPERTY, DEFAULT_SERVER_URL);
@@ -25,12 +24,8 @@ public class NetworkUtils {
         return getServerUrl() + (path.startsWith("/") ? path.substring(1) : path);
     }
 
-    /** The signed-in user's token; empty before the server has handed one out. */
+    /** The signed-in user's token: this app has no sign-in, so it is always empty. */
     public static String getToken() {
-        return token;
-    }
-
-    public static void setToken(String newToken) {
-        token = newToken == null ? "" : newToken;
+        return "";
     }
 }
