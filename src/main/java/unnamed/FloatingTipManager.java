@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.xmbranch.app.StringCipher;
 import com.obraren.tool.base.R;
-import com.obraren.tool.utils.MainThreadUtils;
+import cn.pelvolix.search.utils.MainThreadUtils;
 
 import java.lang.ref.WeakReference;
 

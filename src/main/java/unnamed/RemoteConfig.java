@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.obraren.tool.network.NetworkClient;
 import com.obraren.tool.network.NetworkUtils;
 import com.obraren.tool.network.response.IResponse;
-import com.obraren.tool.utils.MainThreadUtils;
+import cn.pelvolix.search.utils.MainThreadUtils;
 
 /** The analytics properties the account server hands out: asked for once, then kept until {@link #reset()}. */
 public class RemoteConfig {

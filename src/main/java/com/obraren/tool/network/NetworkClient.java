@@ -3,7 +3,7 @@ package com.obraren.tool.network;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.obraren.tool.network.response.IResponse;
-import com.obraren.tool.utils.MainThreadUtils;
+import cn.pelvolix.search.utils.MainThreadUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -16,7 +16,7 @@ import com.xmbranch.app.StringCipher;
 import com.obraren.tool.network.response.IResponse;
 import com.obraren.tool.network.NetworkUtils;
 import com.obraren.tool.router.ProviderManager;
-import com.obraren.tool.utils.MainThreadUtils;
+import cn.pelvolix.search.utils.MainThreadUtils;
 import com.obraren.tool.utils.AppLogger;
 import com.obraren.tool.utils.EnvUtils;
 import com.obraren.tool.utils.SharedPrefsUtils;
