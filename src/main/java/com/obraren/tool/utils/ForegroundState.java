@@ -1,14 +1,10 @@
 package com.obraren.tool.utils;
 
-/** Whether the app is in the foreground. */
+/** Records whether the app is in the foreground, as AppLifecycleHelper reports it. */
 public class ForegroundState {
     private static volatile boolean foreground;
 
     public static void setForeground(boolean isForeground) {
         foreground = isForeground;
-    }
-
-    public static boolean isForeground() {
-        return foreground;
     }
 }

@@ -7,10 +7,6 @@ public class BusinessEvent {
     private String action;
     private JSONObject params;
 
-    public String getAction() {
-        return action;
-    }
-
     public void setAction(String action) {
         this.action = action;
     }

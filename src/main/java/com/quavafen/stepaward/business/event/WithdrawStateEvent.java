@@ -2,25 +2,20 @@ package com.quavafen.stepaward.business.event;
 
 import com.quavafen.stepaward.business.net.bean.account.WithdrawConfig;
 
-/** The state of the guided withdraw: 1 running or ready (with the config), 2 not offered or used up. */
+/** The state of the guided withdraw: 1 running or ready, 2 not offered or used up. */
 public class WithdrawStateEvent {
     private final int state;
-    private final WithdrawConfig config;
 
     public WithdrawStateEvent(int state) {
-        this(state, null);
+        this.state = state;
     }
 
+    /** {@code config}: the withdraw config the state was read from; no subscriber of this app reads it. */
     public WithdrawStateEvent(int state, WithdrawConfig config) {
-        this.state = state;
-        this.config = config;
+        this(state);
     }
 
     public int getState() {
         return state;
-    }
-
-    public WithdrawConfig getConfig() {
-        return config;
     }
 }

@@ -16,10 +16,6 @@ public class LoadFailView extends LinearLayout {
 
     private OnRefreshListener onRefreshListener;
 
-    public LoadFailView(Context context) {
-        this(context, null);
-    }
-
     public LoadFailView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
