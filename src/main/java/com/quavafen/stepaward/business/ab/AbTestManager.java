@@ -14,29 +14,22 @@ public class AbTestManager {
     private static final AbTestManager INSTANCE = new AbTestManager();
 
     private volatile ExitDialogConfigBean config;
-    private volatile boolean loading;
 
     public static AbTestManager getInstance() {
         return INSTANCE;
     }
 
-    /** Asks the account server for the config (again), unless a request is on its way. */
+    /** Asks the account server for the config. */
     public void load() {
-        if (loading) {
-            return;
-        }
-        loading = true;
         NetworkClient.request(NetworkUtils.getUrl(EXIT_DIALOG_PATH)).execute(ExitDialogConfigBean.class,
                 new IResponse<ExitDialogConfigBean>() {
                     @Override
                     public void onSuccess(ExitDialogConfigBean result) {
                         config = result;
-                        loading = false;
                     }
 
                     @Override
                     public void onFailure(String code, String msg) {
-                        loading = false;
                     }
                 });
     }

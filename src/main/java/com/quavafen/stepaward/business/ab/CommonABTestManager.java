@@ -12,14 +12,9 @@ import java.util.concurrent.ConcurrentHashMap;
 public class CommonABTestManager {
     public static final String AB_VALUES_PATH = "ab/values";
     private static final Map<Integer, String> VALUES = new ConcurrentHashMap<>();
-    private static volatile boolean loaded;
 
-    /** Asks the account server for the values, once. */
+    /** Asks the account server for the values. */
     public static void load() {
-        if (loaded) {
-            return;
-        }
-        loaded = true;
         NetworkClient.request(NetworkUtils.getUrl(AB_VALUES_PATH)).execute(JSONObject.class, new IResponse<JSONObject>() {
             @Override
             public void onSuccess(JSONObject values) {
@@ -30,7 +25,6 @@ public class CommonABTestManager {
 
             @Override
             public void onFailure(String code, String msg) {
-                loaded = false;
             }
         });
     }
