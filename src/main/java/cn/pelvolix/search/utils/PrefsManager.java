@@ -1,36 +1,26 @@
 package cn.pelvolix.search.utils;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
-import com.blankj.utilcode.util.Utils;
-
-/** The Song module's own SharedPreferences. */
+/** The Song module's own SharedPreferences, the ones {@link PreferenceUtils} keeps. */
 public class PrefsManager {
-    private static final String PREFS_NAME = "song_prefs";
     private static final PrefsManager INSTANCE = new PrefsManager();
 
     public static PrefsManager getInstance() {
         return INSTANCE;
     }
 
-    private SharedPreferences prefs() {
-        return Utils.getApp().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-    }
-
     public void putLong(String key, long value) {
-        prefs().edit().putLong(key, value).apply();
+        PreferenceUtils.putLong2(key, value);
     }
 
     public long getLong(String key) {
-        return prefs().getLong(key, 0);
+        return PreferenceUtils.getLong2(key);
     }
 
     public String getString(String key) {
-        return prefs().getString(key, "");
+        return PreferenceUtils.getString2(key);
     }
 
     public void putString(String key, String value) {
-        prefs().edit().putString(key, value).apply();
+        PreferenceUtils.putString2(key, value);
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -33,6 +32,7 @@ import java.util.concurrent.Executor;
 
 import cn.pelvolix.search.R;
 import cn.pelvolix.search.ui.activity.SongLoScActivity;
+import cn.pelvolix.search.utils.PreferenceUtils;
 
 /** The lock-screen fragment for types 33 and 34: clock, ad with its 8 s timeout, then the news list. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +76,7 @@ public class SongInteractionNewsFragmentTest {
         assertEquals(View.GONE, loSc.findViewById(R.id.splash_group).getVisibility());
         assertEquals(View.VISIBLE, loSc.findViewById(R.id.news_content).getVisibility());
         assertTrue(fragment.getChildFragmentManager().getFragments().get(0) instanceof InfoListFragment);
-        assertEquals(1, app.getSharedPreferences("song_prefs", Context.MODE_PRIVATE).getLong("song_shown_count_33", 0));
+        assertEquals(1, PreferenceUtils.getLong2("song_shown_count_33"));
         loSc.findViewById(R.id.iv_close).performClick();
         assertTrue(loSc.isFinishing());
     }
