@@ -103,16 +103,11 @@ public class SongAdManager {
 
     /** The battery level as a ratio 0..1, from the system's last battery broadcast (0 when there is none). */
     public static float getRatio() {
-        if (sApp == null) {
-            return 0f;
-        }
         Intent battery = sApp.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         if (battery == null) {
             return 0f;
         }
-        int level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-        int scale = battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
-        return scale > 0 ? Math.min(1f, level / (float) scale) : 0f;
+        return battery.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) / (float) battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
     }
 
     /** A scene of this type has come up: its countdown to the next one starts now. */

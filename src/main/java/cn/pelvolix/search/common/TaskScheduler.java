@@ -13,9 +13,6 @@ public class TaskScheduler {
     /** Opens the module's full-screen (splash) host for a scene of this type. */
     public static void openSplashWithFlag(int type) {
         Application app = SongAdManager.getApp();
-        if (app == null) {
-            return;
-        }
         app.startActivity(SongLoScActivity.getXmossIntent(app, type, null));
     }
 

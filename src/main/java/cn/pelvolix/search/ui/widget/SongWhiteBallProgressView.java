@@ -29,7 +29,7 @@ public class SongWhiteBallProgressView extends View {
     }
 
     public void setProgress(float progress) {
-        this.progress = Math.max(0f, Math.min(1f, progress));
+        this.progress = progress;
         invalidate();
     }
 
