@@ -47,7 +47,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-
 public class SongInteractionNewsFragment extends Fragment {
 
     public View mRootView;
