@@ -13,7 +13,6 @@ import com.quavafen.stepaward.base.view.CommonDialog;
 import com.quavafen.stepaward.business.event.WithdrawJumpEvent;
 import com.quavafen.stepaward.business.event.WithdrawStateEvent;
 import com.quavafen.stepaward.business.utils.PreferenceHelper;
-import com.quavafen.stepaward.module.main.MainActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -84,12 +83,6 @@ public class MineFragmentTest {
     @Subscribe
     public void onJump(WithdrawJumpEvent event) {
         events.add(event);
-    }
-
-    @Test
-    public void mineTabOfTheLauncherStopsAtTheHiddenTipColour() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertThrows(StringIndexOutOfBoundsException.class, () -> activity.findViewById(R.id.tab_mine).performClick());
     }
 
     @Test

@@ -12,8 +12,6 @@ import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.quavafen.stepaward.R;
 import com.xmbranch.app.StringCipher;
 
-import com.quavafen.stepaward.business.net.bean.account.UserInfo;
-
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,11 +19,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -80,39 +78,27 @@ public class GuideRewardStartDialogBTest {
     }
 
     @Test
-    public void presenterHandsTheAccountsCoinsToTheScreen() throws Exception {
+    public void routeOpensTheScreenWithItsRewardInjectedAndTheAccountsCoins() throws Exception {
         File data = folder.newFile();
         Files.write(data.toPath(), "{\"user\": {\"coin\": 1234}}".getBytes(StandardCharsets.UTF_8));
         AccountServer server = AccountServer.startLocal(data);
         try {
-            UserInfo[] got = new UserInfo[1];
-            new RewardPresenter(RuntimeEnvironment.getApplication(), new RewardStartView() {
-                @Override
-                public void finishWatchAd() {
-                }
-
-                @Override
-                public void getCoin(UserInfo info) {
-                    got[0] = info;
-                }
-            }).init();
-            for (int i = 0; i < 50 && got[0] == null; i++) {
+            GuideRewardStartDialogB activity = open(p -> p.withString(StringCipher.encrypt(""), "0.30"));
+            assertEquals("0.30", ((TextView) activity.findViewById(R.id.rmb_num)).getText().toString());
+            assertEquals(View.GONE, activity.findViewById(R.id.close_bt).getVisibility());
+            assertEquals(1, ((android.view.ViewGroup) activity.findViewById(R.id.ad_content_layout)).getChildCount());
+            // the presenter hands the account's coins to the screen, which keeps them for its reward route's extra
+            Field coin = GuideRewardStartDialogB.class.getDeclaredField("mCoin");
+            coin.setAccessible(true);
+            for (int i = 0; i < 50 && coin.getInt(activity) == 0; i++) {
                 settle();
             }
-            assertEquals(1234, got[0].getCoin());
+            assertEquals(1234, coin.getInt(activity));
+            activity.onBackPressed();
+            assertFalse(activity.isFinishing());
         } finally {
             server.stop();
         }
-    }
-
-    @Test
-    public void routeOpensTheScreenWithItsRewardInjected() throws Exception {
-        GuideRewardStartDialogB activity = open(p -> p.withString(StringCipher.encrypt(""), "0.30"));
-        assertEquals("0.30", ((TextView) activity.findViewById(R.id.rmb_num)).getText().toString());
-        assertEquals(View.GONE, activity.findViewById(R.id.close_bt).getVisibility());
-        assertEquals(1, ((android.view.ViewGroup) activity.findViewById(R.id.ad_content_layout)).getChildCount());
-        activity.onBackPressed();
-        assertFalse(activity.isFinishing());
     }
 
     @Test
