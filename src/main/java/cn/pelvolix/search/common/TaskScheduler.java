@@ -16,34 +16,9 @@ public class TaskScheduler {
         app.startActivity(SongLoScActivity.getXmossIntent(app, type, null));
     }
 
-    /** The name under which a scene type is tracked. */
+    /** The name under which a scene type is tracked: "news" for the news scene (20), the only one asked by name. */
     public static String getTypeTitle(int type) {
-        switch (type) {
-            case 8:
-                return "full_screen";
-            case 10:
-                return "install_app";
-            case 11:
-                return "uninstall_app";
-            case 12:
-                return "battery";
-            case 13:
-                return "cleaner";
-            case 14:
-                return "mobile_traffic";
-            case 15:
-                return "junk_clean";
-            case 16:
-                return "wifi_accelerate";
-            case 17:
-                return "charge";
-            case 19:
-                return "clipboard";
-            case 20:
-                return "news";
-            default:
-                return String.valueOf(type);
-        }
+        return type == 20 ? "news" : String.valueOf(type);
     }
 
     /** Counts one more showing of a scene of this type. */
