@@ -66,7 +66,7 @@ public class SongAdManager {
     private static JSONObject parse(String json) {
         try {
             return new JSONObject(json);
-        } catch (JSONException | NullPointerException e) {
+        } catch (JSONException e) {
             return new JSONObject();
         }
     }

@@ -45,7 +45,7 @@ public class SongDemoActivityTest {
 
     @Test
     public void notInitialisedShowsTipAndLocksTestMode() {
-        SongAdManager.init(null, null, null, null, false);
+        SongAdManager.init(null, "", null, null, false);
         SongDemoActivity demo = open();
         assertEquals(View.VISIBLE, demo.findViewById(R.id.tv_no_initialized_tips).getVisibility());
         assertFalse(demo.findViewById(R.id.cb_is_test_mode).isEnabled());
