@@ -15,13 +15,7 @@ public class NetworkUtils {
 
     /** The full address of one of the server's paths. */
     public static String getUrl(String path) {
-        if (path == null) {
-            path = "";
-        }
-        if (path.startsWith("http://") || path.startsWith("https://")) {
-            return path;
-        }
-        return getServerUrl() + (path.startsWith("/") ? path.substring(1) : path);
+        return getServerUrl() + path;
     }
 
     /** The signed-in user's token: this app has no sign-in, so it is always empty. */
