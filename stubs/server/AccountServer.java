@@ -13,10 +13,8 @@ import com.obraren.tool.network.NetworkUtils;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -121,7 +119,7 @@ public class AccountServer {
             if (handler == null) {
                 throw new IllegalArgumentException("no such path: " + path);
             }
-            String request = read(exchange.getRequestBody());
+            String request = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             JSONObject account = JSON.parseObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8),
                     Feature.OrderedField);
             String unchanged = account.toJSONString();
@@ -143,15 +141,6 @@ public class AccountServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        byte[] chunk = new byte[4096];
-        for (int n; (n = in.read(chunk)) > 0; ) {
-            buffer.write(chunk, 0, n);
-        }
-        return buffer.toString("UTF-8");
     }
 
     /** Arguments: the data file, and the port (8090, where the app looks by default, when left out). */
