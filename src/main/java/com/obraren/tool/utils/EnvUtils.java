@@ -1,12 +1,10 @@
 package com.obraren.tool.utils;
 
-import android.content.pm.ApplicationInfo;
-
-import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.AppUtils;
 
 public class EnvUtils {
     /** Whether the running app is a debuggable build. */
     public static boolean isDebug() {
-        return (Utils.getApp().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        return AppUtils.isAppDebug();
     }
 }
