@@ -10,8 +10,4 @@ public final class AppStartState {
     public static void setStarted(boolean started) {
         AppStartState.started = started;
     }
-
-    public static boolean isStarted() {
-        return started;
-    }
 }

@@ -15,8 +15,4 @@ public final class StringCipher {
     public static String decrypt(String s) {
         return s;
     }
-
-    public static String init(String s) {
-        return s;
-    }
 }

@@ -114,7 +114,7 @@ public class AdWorker {
         if (!loaded) {
             return null;
         }
-        return new NativeAd("Ad " + request.getAdPosition(), v -> {
+        return new NativeAd("Ad " + request.getPositionId(), v -> {
             if (listener != null) {
                 listener.onAdClicked();
             }
@@ -126,14 +126,14 @@ public class AdWorker {
         if (!loaded) {
             return null;
         }
-        AdLoader loader = new AdLoader(context, null, null, null, params, request.getAdPosition()) {
+        AdLoader loader = new AdLoader(context, null, null, null, params, request.getPositionId()) {
         };
         loader.setSceneAdRequest(request);
         return loader;
     }
 
     public AdInfo getAdInfo() {
-        return new AdInfo(request.getAdPosition());
+        return new AdInfo(request.getPositionId());
     }
 
     public void destroy() {

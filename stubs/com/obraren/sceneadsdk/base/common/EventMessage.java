@@ -1,10 +1,9 @@
 /* Stand-in for the maker's ad SDK (not served by any registry): a plain replacement that lets the app's code run. */
 package com.obraren.sceneadsdk.base.common;
 
-/** A message posted on EventBus: a type code and its data. */
+/** A message posted on EventBus: a type code (its data is read by no one here). */
 public class EventMessage<T> {
     private int what;
-    private T data;
 
     public EventMessage() {
     }
@@ -14,15 +13,10 @@ public class EventMessage<T> {
     }
 
     public EventMessage(int what, T data) {
-        this.what = what;
-        this.data = data;
+        this(what);
     }
 
     public int getWhat() {
         return what;
-    }
-
-    public T getData() {
-        return data;
     }
 }

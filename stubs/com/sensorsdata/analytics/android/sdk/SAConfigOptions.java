@@ -2,8 +2,6 @@
 package com.sensorsdata.analytics.android.sdk;
 
 public class SAConfigOptions {
-    private boolean dataCollectEnabled = true;
-
     public SAConfigOptions(String serverUrl) {
     }
 
@@ -16,11 +14,6 @@ public class SAConfigOptions {
     }
 
     public SAConfigOptions disableDataCollect() {
-        dataCollectEnabled = false;
         return this;
-    }
-
-    boolean isDataCollectEnabled() {
-        return dataCollectEnabled;
     }
 }

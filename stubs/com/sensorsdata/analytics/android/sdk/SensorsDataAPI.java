@@ -39,18 +39,13 @@ public class SensorsDataAPI {
     private final List<Event> events = new ArrayList<>();
     private final List<SAEventListener> eventListeners = new ArrayList<>();
     private JSONObject superProperties = new JSONObject();
-    private JSONObject profile = new JSONObject();
     private SensorsDataTrackEventCallBack trackEventCallBack;
-    private SAConfigOptions options;
-    private boolean dataCollectEnabled = true;
 
     public static SensorsDataAPI sharedInstance() {
         return INSTANCE;
     }
 
     public static SensorsDataAPI sharedInstance(Context context, SAConfigOptions options) {
-        INSTANCE.options = options;
-        INSTANCE.dataCollectEnabled = options == null || options.isDataCollectEnabled();
         return INSTANCE;
     }
 
@@ -86,18 +81,8 @@ public class SensorsDataAPI {
         return superProperties;
     }
 
-    public synchronized void profileSetOnce(JSONObject properties) {
-        try {
-            Iterator<String> keys = properties.keys();
-            while (keys.hasNext()) {
-                String key = keys.next();
-                if (!profile.has(key)) {
-                    profile.put(key, properties.get(key));
-                }
-            }
-        } catch (JSONException e) {
-            Log.w(TAG, e);
-        }
+    public void profileSetOnce(JSONObject properties) {
+        Log.i(TAG, "profileSetOnce " + properties);
     }
 
     public synchronized List<Event> getEvents() {
@@ -120,11 +105,6 @@ public class SensorsDataAPI {
     }
 
     public void enableDataCollect() {
-        dataCollectEnabled = true;
-    }
-
-    public boolean isDataCollectEnabled() {
-        return dataCollectEnabled;
     }
 
     public void trackInstallation(String eventName) {

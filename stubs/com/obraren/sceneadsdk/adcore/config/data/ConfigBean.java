@@ -9,8 +9,4 @@ public class ConfigBean {
     public List<String> getCachePositionList() {
         return cachePositionList;
     }
-
-    public void setCachePositionList(List<String> cachePositionList) {
-        this.cachePositionList = cachePositionList;
-    }
 }

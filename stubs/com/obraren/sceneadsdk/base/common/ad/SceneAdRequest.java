@@ -11,8 +11,4 @@ public class SceneAdRequest {
     public String getPositionId() {
         return adPosition;
     }
-
-    public String getAdPosition() {
-        return adPosition;
-    }
 }
