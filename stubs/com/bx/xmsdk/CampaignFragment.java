@@ -2,36 +2,23 @@
 package com.bx.xmsdk;
 
 import android.app.Activity;
-import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-/** A campaign page for one user and one place; the stand-in shows nothing. */
+/** A campaign page for one user and one place; the stand-in shows nothing and keeps none of its settings. */
 public class CampaignFragment extends Fragment {
-    private static final String USER_ID = "userId";
-    private String placeId;
-    private String adSources;
-    private Object callback;
-
     public static CampaignFragment newInstance(String userId) {
-        CampaignFragment fragment = new CampaignFragment();
-        Bundle args = new Bundle();
-        args.putString(USER_ID, userId);
-        fragment.setArguments(args);
-        return fragment;
+        return new CampaignFragment();
     }
 
     public void setPlaceId(String placeId) {
-        this.placeId = placeId;
     }
 
     public void setAdSources(String adSources) {
-        this.adSources = adSources;
     }
 
-    /** The app's handler of the page's events. */
+    /** The app's handler of the page's events: the stand-in's page raises none. */
     public void setCallback(Object callback) {
-        this.callback = callback;
     }
 
     /** Back on the page: the stand-in's page has no history, so it closes its screen. */

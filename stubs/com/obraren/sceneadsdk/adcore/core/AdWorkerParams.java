@@ -5,15 +5,12 @@ import android.view.ViewGroup;
 
 public class AdWorkerParams {
     private ViewGroup bannerContainer;
-    private boolean useCache;
-    private boolean forceCache;
 
+    /** The stand-in keeps no ad cache: the cache settings change nothing. */
     public void setUseCache(boolean useCache) {
-        this.useCache = useCache;
     }
 
     public void setForceCache(boolean forceCache) {
-        this.forceCache = forceCache;
     }
 
     public void setBannerContainer(ViewGroup bannerContainer) {

@@ -37,10 +37,8 @@ public class SceneAdSdk {
 
     /** The app's settings for the SDK; the stand-in is given none. */
     public static class Params {
-        private Class<?> launchPageChecker;
-
         public Class<?> getLaunchPageChecker() {
-            return launchPageChecker;
+            return null;
         }
     }
 

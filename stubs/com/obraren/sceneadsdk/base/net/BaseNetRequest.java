@@ -13,13 +13,11 @@ import org.json.JSONObject;
 public class BaseNetRequest {
     protected static final int SUCCESS_CODE = 0;
 
-    protected final Context context;
     protected String url;
     protected Response.Listener<JSONObject> responseListener;
     protected Response.ErrorListener errorListener;
 
     public BaseNetRequest(Context context) {
-        this.context = context;
     }
 
     /** The common header (platform and system version) as a JSON string. */

@@ -5,11 +5,10 @@ import com.android.volley.VolleyError;
 
 /** The server answered with a failure code. */
 public class QuavafenServerError extends VolleyError {
-    private int errorCode;
     private String message;
 
+    /** Nothing here reads the failure code; only the message is kept. */
     public void setErrorCode(int errorCode) {
-        this.errorCode = errorCode;
     }
 
     public void setMessage(String message) {

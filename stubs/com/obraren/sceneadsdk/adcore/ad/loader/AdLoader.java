@@ -11,23 +11,11 @@ import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 
 /** One loaded ad of one ad source, as the ad worker hands it out (e.g. to keep it in a cache). */
 public abstract class AdLoader {
-    protected final Context context;
-    protected final AdSource adSource;
-    protected final PositionConfigBean.PositionConfigItem positionConfigItem;
-    protected final IAdListener adListener;
-    protected final AdWorkerParams params;
-    protected final String requestId;
     protected int property;
     private SceneAdRequest sceneAdRequest;
 
     public AdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
                     IAdListener adListener, AdWorkerParams params, String requestId) {
-        this.context = context;
-        this.adSource = adSource;
-        this.positionConfigItem = positionConfigItem;
-        this.adListener = adListener;
-        this.params = params;
-        this.requestId = requestId;
     }
 
     public boolean isSupportCalculateECPM() {
