@@ -1,16 +1,11 @@
 package unnamed;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
-/** Runs work off the main thread. */
+/** Runs work off the main thread, in the app's shared thread pool. */
 public final class BackgroundExecutor {
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
-
     private BackgroundExecutor() {
     }
 
     public static void execute(Runnable runnable) {
-        EXECUTOR.execute(runnable);
+        ThreadPoolManager.getThreadPoolProxy().getThreadPool().execute(runnable);
     }
 }

@@ -5,6 +5,6 @@ public final class MiscUtils {
     }
 
     public static float lerp(float a, float b, float fraction) {
-        return a + fraction * (b - a);
+        return MathHelper.lerp(a, b, fraction);
     }
 }

@@ -1,26 +1,18 @@
 /* Stand-in for the maker's ad SDK (not served by any registry): a plain replacement that lets the app's code run. */
 package com.obraren.sceneadsdk.base.utils.device;
 
-import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Process;
+
+import cn.pelvolix.search.utils.ProcessUtils;
 
 import java.io.File;
 
 public class DeviceUtils {
     /** The name of the process this code runs in. */
     public static String getProcessName(Context context) {
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        if (am != null && am.getRunningAppProcesses() != null) {
-            for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
-                if (info.pid == Process.myPid()) {
-                    return info.processName;
-                }
-            }
-        }
-        return null;
+        return ProcessUtils.getProcessName();
     }
 
     /** Starts the launcher activity of an installed app. */
