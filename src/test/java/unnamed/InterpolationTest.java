@@ -16,16 +16,12 @@ public class InterpolationTest {
     public void evaluatorsAndTweensBlendStartAndEnd() {
         assertEquals(Integer.valueOf(25), new IntEvaluator().evaluate(0.25f, 10, 70));
         assertEquals(Integer.valueOf(40), new IntTween(0, 100).getValue(0.4f));
+        // (0.5)^2 with an accelerating interpolator
+        assertEquals(Integer.valueOf(25), new IntTween(0, 100, new AccelerateInterpolator()).getValue(0.5f));
         assertEquals(5f, new FloatTween(0f, 10f).getValue(0.5f), 1e-6f);
         PointF point = new PointFEvaluator(new PointF(0, 10), new PointF(100, 30)).getValue(0.5f);
         assertEquals(50f, point.x, 1e-6f);
         assertEquals(20f, point.y, 1e-6f);
-    }
-
-    @Test
-    public void tweenProgressGoesThroughItsInterpolator() {
-        // (0.5)^2 with an accelerating interpolator
-        assertEquals(Integer.valueOf(25), new IntTween(0, 100, new AccelerateInterpolator()).getValue(0.5f));
     }
 
     @Test
