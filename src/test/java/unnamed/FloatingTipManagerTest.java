@@ -32,7 +32,8 @@ public class FloatingTipManagerTest {
 
         FloatingTipManager.getInstance().dismiss();
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 3; i++) {
+        // before the mend, dismiss() re-posted itself forever; other tasks in the queue are finite
+        for (int i = 0; i < 50 && !looper.isIdle(); i++) {
             looper.runOneTask();
         }
         assertTrue(looper.isIdle());
