@@ -8,9 +8,10 @@ import com.obraren.tool.network.NetworkUtils;
 import com.obraren.tool.network.response.IResponse;
 import com.quavafen.stepaward.business.net.bean.account.UserInfo;
 
+import unnamed.MinePresenter;
+
 /** Gets the guide reward screen its data: the user's coins, from the account server. */
 public class RewardPresenter {
-    public static final String USER_INFO_PATH = "user/info";
     private final RewardStartView view;
 
     public RewardPresenter(Context context, RewardStartView view) {
@@ -18,7 +19,7 @@ public class RewardPresenter {
     }
 
     public void init() {
-        NetworkClient.request(NetworkUtils.getUrl(USER_INFO_PATH)).execute(UserInfo.class, new IResponse<UserInfo>() {
+        NetworkClient.request(NetworkUtils.getUrl(MinePresenter.USER_INFO_PATH)).execute(UserInfo.class, new IResponse<UserInfo>() {
             @Override
             public void onSuccess(UserInfo info) {
                 view.getCoin(info);
