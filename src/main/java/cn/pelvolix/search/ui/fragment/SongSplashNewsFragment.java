@@ -1,10 +1,11 @@
 package cn.pelvolix.search.ui.fragment;
 
-import androidx.fragment.app.Fragment;
-
-public class SongSplashNewsFragment extends Fragment {
+/** The splash-ad-then-news lock screen: the flow of {@link SongInteractionNewsFragment}, with its arguments. */
+public class SongSplashNewsFragment extends SongInteractionNewsFragment {
 
     public static SongSplashNewsFragment getInstance(int type, String adId) {
-        return new SongSplashNewsFragment();
+        SongSplashNewsFragment fragment = new SongSplashNewsFragment();
+        fragment.setArguments(SongInteractionNewsFragment.getInstance(type, adId).getArguments());
+        return fragment;
     }
 }
