@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -59,7 +60,7 @@ public class AppRunner {
             view.performClick();
             System.out.println("[clicked " + name.trim() + "]");
             settle();
-            Activity next = shadowOf(activity).getNextStartedActivity() == null ? null : startNext(activity);
+            Activity next = startNext();
             if (next != null) {
                 activity = next;
             }
@@ -71,8 +72,9 @@ public class AppRunner {
         System.out.println("=== screenshot: target/screen.png ===");
     }
 
-    private static Activity startNext(Activity from) throws InterruptedException {
-        Intent intent = shadowOf(from).peekNextStartedActivity();
+    /** The next activity started by the current one or from the Application (IntentUtils), if any. */
+    private static Activity startNext() throws InterruptedException {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null || intent.getComponent() == null) {
             return null;
         }
