@@ -13,13 +13,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieTask;
 import com.obraren.sceneadsdk.base.common.EventMessage;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,27 +27,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.concurrent.Executor;
 
 import cn.pelvolix.search.R;
+import cn.pelvolix.search.ui.LottieLoadsHeld;
 import cn.pelvolix.search.ui.widget.SongWhiteBallProgressView;
 
 @RunWith(RobolectricTestRunner.class)
 public class SongChargeActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final Executor lottieExecutor = LottieTask.EXECUTOR;
     private SongChargeActivity charge;
 
-    @Before
-    public void holdLottieLoads() {
-        // the animation's asset name is hidden (empty): hold Lottie's load so that the screen's own steps can be seen
-        LottieCompositionFactory.clearCache(app);
-        LottieTask.EXECUTOR = runnable -> { };
-    }
+    @Rule
+    public final LottieLoadsHeld lottieLoadsHeld = new LottieLoadsHeld();
 
     @After
     public void close() {
-        LottieTask.EXECUTOR = lottieExecutor;
         if (charge != null) {
             charge.finish();
             EventBus.getDefault().unregister(charge);

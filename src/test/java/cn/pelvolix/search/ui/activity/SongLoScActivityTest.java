@@ -11,39 +11,30 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.airbnb.lottie.LottieCompositionFactory;
-import com.airbnb.lottie.LottieTask;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Executor;
-
 import cn.pelvolix.search.R;
+import cn.pelvolix.search.ui.LottieLoadsHeld;
 import cn.pelvolix.search.ui.fragment.SongFullVideoFragment;
 import cn.pelvolix.search.ui.fragment.SongInteractionNewsFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SongLoScActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final Executor lottieExecutor = LottieTask.EXECUTOR;
 
-    @Before
-    public void holdLottieLoads() {
-        // the news flow's loading animation has a hidden (empty) asset name: hold Lottie's load, which would throw
-        LottieCompositionFactory.clearCache(app);
-        LottieTask.EXECUTOR = runnable -> { };
-    }
+    @Rule
+    public final LottieLoadsHeld lottieLoadsHeld = new LottieLoadsHeld();
 
     @After
     public void restore() {
-        LottieTask.EXECUTOR = lottieExecutor;
         AdWorker.fill = true;
     }
 

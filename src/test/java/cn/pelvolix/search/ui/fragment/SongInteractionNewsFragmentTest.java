@@ -11,14 +11,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieTask;
 import com.obraren.content.ContentSdk;
 import com.obraren.content.info.InfoListFragment;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,9 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
-import java.util.concurrent.Executor;
 
 import cn.pelvolix.search.R;
+import cn.pelvolix.search.ui.LottieLoadsHeld;
 import cn.pelvolix.search.ui.activity.SongLoScActivity;
 import cn.pelvolix.search.utils.PreferenceUtils;
 
@@ -38,18 +37,12 @@ import cn.pelvolix.search.utils.PreferenceUtils;
 @RunWith(RobolectricTestRunner.class)
 public class SongInteractionNewsFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final Executor lottieExecutor = LottieTask.EXECUTOR;
 
-    @Before
-    public void holdLottieLoads() {
-        // the loading animation's asset name is hidden (empty): hold Lottie's load so that the screen's own jobs can be seen
-        LottieCompositionFactory.clearCache(app);
-        LottieTask.EXECUTOR = runnable -> { };
-    }
+    @Rule
+    public final LottieLoadsHeld lottieLoadsHeld = new LottieLoadsHeld();
 
     @After
     public void restore() {
-        LottieTask.EXECUTOR = lottieExecutor;
         ContentSdk.fill = true;
     }
 
