@@ -20,6 +20,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -125,8 +126,12 @@ public class AccountServer {
             String unchanged = account.toJSONString();
             Object data = JSON.toJSON(handler.handle(account, request.isEmpty() ? new JSONObject() : JSON.parseObject(request)));
             if (!account.toJSONString().equals(unchanged)) {
-                Files.write(dataFile.toPath(), JSON.toJSONString(account, SerializerFeature.PrettyFormat)
+                // written beside the file, then moved over it: a reader never sees a half-written account
+                File written = new File(dataFile.getPath() + ".tmp");
+                Files.write(written.toPath(), JSON.toJSONString(account, SerializerFeature.PrettyFormat)
                         .getBytes(StandardCharsets.UTF_8));
+                Files.move(written.toPath(), dataFile.toPath(), StandardCopyOption.REPLACE_EXISTING,
+                        StandardCopyOption.ATOMIC_MOVE);
             }
             answer.put("code", 0);
             answer.put("msg", "");
