@@ -32,6 +32,9 @@ public class CrashReportManager implements SharedPreferences.OnSharedPreferenceC
     public static final String KEY_EXTRA_THREE = StringCipher.encrypt("");
     private static final String KEY_CRASH_ENABLED = StringCipher.encrypt("");
 
+    // the preferences hold their change listeners weakly: the installed manager is kept here
+    private static CrashReportManager installed;
+
     private Context appContext = null;
     SharedPreferences preferences = null;
 
@@ -69,7 +72,8 @@ public class CrashReportManager implements SharedPreferences.OnSharedPreferenceC
      * @param context The context wrapper to use.
      */
     public static void install(Context context) {
-        new CrashReportManager().initialize(context);
+        installed = new CrashReportManager();
+        installed.initialize(context);
     }
 
     @Override
