@@ -116,13 +116,14 @@ public class SensorsTracker {
         saConfigOptions.enableHeatMap(true);
 
         saConfigOptions.enableLog(debug);
-        if (autoCollect) {
-            startCollecting(context);
-        } else {
+        if (!autoCollect) {
             saConfigOptions.disableDataCollect();
         }
         //初始化
         SensorsDataAPI.sharedInstance(context, saConfigOptions);
+        if (autoCollect) {
+            startCollecting(context);
+        }
 
 
         String channel = ChannelUtils.getChannelCode(context);
