@@ -310,7 +310,7 @@ public class SensorsTracker {
                     Object value = remoteProperties.get(key);
                     if (value instanceof CharSequence
                             || value instanceof Number
-                            || value instanceof JSONArray
+                            || value instanceof com.alibaba.fastjson.JSONArray
                             || value instanceof Boolean
                             || value instanceof Date) {
 
@@ -347,7 +347,8 @@ public class SensorsTracker {
 
                         }
 
-                        sanitizedObject.put(key, remoteProperties.get(key));
+                        sanitizedObject.put(key, value instanceof com.alibaba.fastjson.JSONArray
+                                ? new JSONArray((com.alibaba.fastjson.JSONArray) value) : remoteProperties.get(key));
 
                     } else {
                         PropertyIssue issue = new PropertyIssue(key, StringCipher.encrypt("")
@@ -472,6 +473,7 @@ public class SensorsTracker {
                             properties.put(StringCipher.encrypt(""), issue.getMessage());
                             trackEvent2(StringCipher.encrypt(""), properties);
                         }
+                        invalidProperties.clear();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
