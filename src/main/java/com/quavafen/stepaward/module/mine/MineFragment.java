@@ -310,6 +310,10 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
     @Override
     public void onDestroy() {
         isViewCreated = false;
+        if (null != mWithdrawWithdrawTimer) {
+            mWithdrawWithdrawTimer.cancel();
+            mWithdrawWithdrawTimer = null;
+        }
         super.onDestroy();
     }
 

@@ -34,6 +34,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import server.AccountServer;
 import unnamed.AppSettings;
@@ -192,6 +193,18 @@ public class MineFragmentTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
                     }
         assertEquals("7000", text(R.id.tv_coin));
+    }
+
+    @Test
+    public void removedTabStopsTheWithdrawCountdown() throws Exception {
+        createTab();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        show();
+        Thread countdown = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().startsWith("Timer-") && !before.contains(t)).findFirst().get();
+        fragment.getParentFragmentManager().beginTransaction().remove(fragment).commitNow();
+        countdown.join(2000);
+        assertFalse(countdown.isAlive());
     }
 
     /**
