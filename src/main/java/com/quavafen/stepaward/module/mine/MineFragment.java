@@ -260,7 +260,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
         if (tvCoin == null || info == null) return;
         tvEnterInviteCode.setVisibility(info.isShowInvitedCodeButton() ? View.VISIBLE: View.GONE);
         //金币动画
-        if(isVisibleToUser && info.getCoin() > oldCoin) {
+        if(isVisibleToUser && !isFirstLoadData && info.getCoin() > oldCoin) {
             new CoinGainDialog(getContext(), "" + (info.getCoin() - oldCoin), tvCoin, () -> {
                 if (tvCoin != null) {
                     tvCoin.setText("" + info.getCoin());

@@ -114,6 +114,9 @@ public class MineFragmentTest {
     public void coinsGrownWhileShownPlayTheCoinGain() throws IOException {
         createTab();
         show();
+        // the first account is the balance, not a gain
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals("5000", text(R.id.tv_coin));
         writeAccount(String.format(USER, 5600, 3), 60000);
         show();
         Dialog gain = ShadowDialog.getLatestDialog();
