@@ -208,7 +208,7 @@ public class NewUserRewardDialog extends Dialog {
 
             @Override
             public void onAdFailed(String s) {
-
+                dismiss();
             }
 
             @Override

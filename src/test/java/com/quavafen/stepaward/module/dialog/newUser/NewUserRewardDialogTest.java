@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.exception.HandlerException;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.business.event.BusinessEvent;
 import com.xmbranch.app.StringDecoder;
@@ -63,6 +64,18 @@ public class NewUserRewardDialogTest {
         }
         assertFalse(dialog.isShowing());
         assertEquals("0.30", event.getParams().optString(StringDecoder.decode("")));
+    }
+
+    @Test
+    public void unfilledVideoClosesTheDialog() {
+        AdWorker.fill = false;
+        try {
+            NewUserRewardDialog dialog = show();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(dialog.isShowing());
+        } finally {
+            AdWorker.fill = true;
+        }
     }
 
     @Test
