@@ -203,7 +203,7 @@ public class NewUserRewardDialog extends Dialog {
 
             @Override
             public void onAdShowFailed() {
-
+                dismiss();
             }
 
             @Override
