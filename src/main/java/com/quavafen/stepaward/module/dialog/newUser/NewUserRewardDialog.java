@@ -283,5 +283,9 @@ public class NewUserRewardDialog extends Dialog {
             bannerAdWorker.destroy();
             bannerAdWorker = null;
         }
+        if (rewardAdWorker != null) {
+            rewardAdWorker.destroy();
+            rewardAdWorker = null;
+        }
     }
 }
