@@ -30,6 +30,9 @@ public class KsVideoFragment extends BaseFragment {
 
 
     private void loadVideo() {
+        if (mAdWorker != null) {
+            mAdWorker.destroy();
+        }
         mAdWorker = new AdWorker(getActivity(), new SceneAdRequest(StringCipher.encrypt("")), null, new ContentAdListener() {
             @Override
             public void onContentLoaded(Object o) {
@@ -96,5 +99,14 @@ public class KsVideoFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mAdWorker != null) {
+            mAdWorker.destroy();
+            mAdWorker = null;
+        }
     }
 }
