@@ -72,6 +72,9 @@ public class StepRewardDialog extends Dialog {
 
     private void loadRewardVideo() {
         AdWorkerParams params = new AdWorkerParams();
+        if (videoAdWorker != null) {
+            videoAdWorker.destroy();
+        }
         videoAdWorker = new AdWorker(activity, new SceneAdRequest(StringDecoder.decode("")), params, new SimpleAdListener() {
             @Override
             public void onAdLoaded() {
@@ -126,7 +129,10 @@ public class StepRewardDialog extends Dialog {
     @Override
     protected void onStop() {
         super.onStop();
-
+        if (videoAdWorker != null) {
+            videoAdWorker.destroy();
+            videoAdWorker = null;
+        }
     }
 
     public void setCallback(Callback callback) {
