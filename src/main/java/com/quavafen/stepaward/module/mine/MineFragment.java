@@ -572,6 +572,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
         llProgressGuideWithdraw.setVisibility(View.GONE);
         tvGuideWithdrawTitleGroup.setVisibility(View.GONE);
         tvGuideWithdrawContentGroup.setVisibility(View.GONE);
+        llGuideWithdrawBtn.setAlpha(1f);
 
         JbbWithdrawAbInfo m = w.getJbbWithdrawAb();
         float showMoney = 0f;
