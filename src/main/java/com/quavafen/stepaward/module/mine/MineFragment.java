@@ -314,6 +314,10 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
             mWithdrawWithdrawTimer.cancel();
             mWithdrawWithdrawTimer = null;
         }
+        if (mAdWorker != null) {
+            mAdWorker.destroy();
+            mAdWorker = null;
+        }
         super.onDestroy();
     }
 
