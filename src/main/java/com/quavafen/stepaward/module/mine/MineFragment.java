@@ -260,7 +260,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
         if (tvCoin == null || info == null) return;
         tvEnterInviteCode.setVisibility(info.isShowInvitedCodeButton() ? View.VISIBLE: View.GONE);
         //金币动画
-        if(isVisibleToUser && info.getCoin() > oldCoin) {
+        if(isVisibleToUser && !isFirstLoadData && info.getCoin() > oldCoin) {
             new CoinGainDialog(getContext(), "" + (info.getCoin() - oldCoin), tvCoin, () -> {
                 if (tvCoin != null) {
                     tvCoin.setText("" + info.getCoin());
@@ -310,6 +310,14 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
     @Override
     public void onDestroy() {
         isViewCreated = false;
+        if (null != mWithdrawWithdrawTimer) {
+            mWithdrawWithdrawTimer.cancel();
+            mWithdrawWithdrawTimer = null;
+        }
+        if (mAdWorker != null) {
+            mAdWorker.destroy();
+            mAdWorker = null;
+        }
         super.onDestroy();
     }
 
@@ -568,6 +576,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
         llProgressGuideWithdraw.setVisibility(View.GONE);
         tvGuideWithdrawTitleGroup.setVisibility(View.GONE);
         tvGuideWithdrawContentGroup.setVisibility(View.GONE);
+        llGuideWithdrawBtn.setAlpha(1f);
 
         JbbWithdrawAbInfo m = w.getJbbWithdrawAb();
         float showMoney = 0f;

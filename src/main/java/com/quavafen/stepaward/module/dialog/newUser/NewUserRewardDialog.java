@@ -203,12 +203,12 @@ public class NewUserRewardDialog extends Dialog {
 
             @Override
             public void onAdShowFailed() {
-
+                dismiss();
             }
 
             @Override
             public void onAdFailed(String s) {
-
+                dismiss();
             }
 
             @Override
@@ -282,6 +282,10 @@ public class NewUserRewardDialog extends Dialog {
         if (bannerAdWorker != null) {
             bannerAdWorker.destroy();
             bannerAdWorker = null;
+        }
+        if (rewardAdWorker != null) {
+            rewardAdWorker.destroy();
+            rewardAdWorker = null;
         }
     }
 }
