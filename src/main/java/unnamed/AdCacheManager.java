@@ -269,7 +269,7 @@ public class AdCacheManager implements AdPool, AdPoolReader {
                 }
             }
             loaderList.remove(first);
-            return pollLoader(key);
+            return fetchLoader(key, isFetchLoader);
         }
         if (loader.isHasTransferShow()) {
             if (SceneAdSdk.isDebug()) {
@@ -280,7 +280,7 @@ public class AdCacheManager implements AdPool, AdPoolReader {
                 }
             }
             loaderList.remove(first);
-            return pollLoader(key);
+            return fetchLoader(key, isFetchLoader);
         }
         if (SceneAdSdk.isDebug()) {
             if (key.startsWith(StringCipher.encrypt(""))) {
