@@ -338,7 +338,10 @@ public class AdCacheManager implements AdPool, AdPoolReader {
             }
         } else {
             loaderList = new ConcurrentSkipListSet<>();
-            loaderPool.put(key, loaderList);
+            ConcurrentSkipListSet<CacheEntry> existing = loaderPool.putIfAbsent(key, loaderList);
+            if (existing != null) {
+                loaderList = existing;
+            }
         }
         loaderList.add(CacheEntry.wrap(cacheLoader));
         boolean fromSucceedLoader = targetWorker != null
