@@ -70,6 +70,7 @@ public class AppSettings {
     }
 
     public void clearDailyValue() {
+        cachedValue = null;
         prefs.putString(CACHED_VALUE_KEY, "");
         prefs.apply();
     }
