@@ -216,7 +216,7 @@ public class CalendarHelper {
                         int _id = query.getInt(query.getColumnIndex(StringDecoder.decode("")));
                         Uri deleteUri = ContentUris.withAppendedId(Uri.parse(eventsUri), _id);
                         int rows = context.getContentResolver().delete(deleteUri, null, null);
-                        if (rows != -1) {
+                        if (rows > 0) {
                             deleteSuccessCount++;
                         }
 
