@@ -45,7 +45,7 @@ public class KeepAliveManager {
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                JobInfo job = new JobInfo.Builder(1, new ComponentName(context.getPackageName(),
+                JobInfo job = new JobInfo.Builder(2, new ComponentName(context.getPackageName(),
                         LoaderJobService.class.getName()))
                         .setMinimumLatency(120000L)
                         .setOverrideDeadline(180000L)
@@ -61,7 +61,7 @@ public class KeepAliveManager {
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                JobInfo job = new JobInfo.Builder(1, new ComponentName(context.getPackageName(),
+                JobInfo job = new JobInfo.Builder(3, new ComponentName(context.getPackageName(),
                         LoaderJobService.class.getName()))
                         .setMinimumLatency(60000L)
                         .setOverrideDeadline(120000L)
