@@ -12,7 +12,7 @@ public abstract class RandomStringSource<D extends ub8a<T, String>, T> extends R
         int length = random.nextInt(30) + 1;//随机生成字符串长度，1-30
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < length; i++) {
-            char ch = (char) ('a' + random.nextInt(25));//随机一个字符
+            char ch = (char) ('a' + random.nextInt(26));//随机一个字符
             sb.append(ch);
         }
         return sb.toString();
