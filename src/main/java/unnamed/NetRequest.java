@@ -165,6 +165,7 @@ public final class NetRequest extends BaseNetRequest {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (call.isCanceled()) {
+                    response.close();
                     return;
                 }
                 handleResponse(NetRequest.this, response);
