@@ -55,8 +55,9 @@ public final class NetRequest extends BaseNetRequest {
             if (code == SUCCESS_CODE) {
                 JSONObject data = jsonObject.optJSONObject("data");
 
-                if (responseListener != null) {
-                    responseListener.onResponse(data);
+                com.android.volley.Response.Listener<JSONObject> listener = responseListener;
+                if (listener != null) {
+                    listener.onResponse(data);
                 }
             } else {
                 String msg = jsonObject.optString("msg");
@@ -131,7 +132,8 @@ public final class NetRequest extends BaseNetRequest {
     }
 
     private void deliverError(Exception e) {
-        if (errorListener == null) {
+        com.android.volley.Response.ErrorListener listener = errorListener;
+        if (listener == null) {
             // 调用方不关心错误提示
             return;
         }
@@ -139,7 +141,7 @@ public final class NetRequest extends BaseNetRequest {
         VolleyError error = VolleyErrorConverter.convert(e);
 
         if (error != null) {
-            errorListener.onErrorResponse(error);
+            listener.onErrorResponse(error);
         }
     }
 
