@@ -59,7 +59,7 @@ public class ImageLoaderHelper {
                         try {
                             return super.จ(imageUri, extra);
                         } catch (IOException e) {
-                            return null;
+                            throw e;
                         }
                     }
                 });
