@@ -174,8 +174,8 @@ public class EcpmCache implements AdSourceLoader {
                         storage.putString(StringCipher.encrypt(""), JSON.toJSONString(response));
                         // only a sync after 12:12 marks the config as fresh for the day
                         lastSyncTime = 0;
-                        if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= 12
-                                && Calendar.getInstance().get(Calendar.MINUTE) >= 12) {
+                        if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) * 60
+                                + Calendar.getInstance().get(Calendar.MINUTE) >= 12 * 60 + 12) {
                             lastSyncTime = System.currentTimeMillis();
                         }
                     }
@@ -202,8 +202,8 @@ public class EcpmCache implements AdSourceLoader {
         }
 
         if (lastSyncTime != -1 && !DateTimeUtils.isSameDay(lastSyncTime, System.currentTimeMillis())
-                && Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= 12
-                && Calendar.getInstance().get(Calendar.MINUTE) >= 12) {
+                && Calendar.getInstance().get(Calendar.HOUR_OF_DAY) * 60
+                + Calendar.getInstance().get(Calendar.MINUTE) >= 12 * 60 + 12) {
             refreshConfig();
         }
 
