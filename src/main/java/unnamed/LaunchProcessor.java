@@ -18,6 +18,7 @@ import javax.lang.model.SourceVersion;
 import javax.lang.model.element.Element;
 import javax.lang.model.element.ElementKind;
 import javax.lang.model.element.TypeElement;
+import javax.lang.model.type.TypeKind;
 import javax.lang.model.util.Elements;
 import javax.lang.model.util.Types;
 import javax.tools.Diagnostic;
@@ -73,7 +74,7 @@ public class LaunchProcessor extends AbstractProcessor {
             if (packageName == null || packageName.equals("")) {
                 TypeElement classElement = typeElement;
                 //通过遍历父节点获取该类的父类
-                while (classElement.getSuperclass() != null) {
+                while (classElement.getSuperclass().getKind() != TypeKind.NONE) {
                     final TypeElement supperClassElement = (TypeElement) typeUtils.asElement(classElement.getSuperclass());
                     //父类为指定基类时停止
                     if (StringCipher.encrypt("").equals(supperClassElement.getQualifiedName().toString())){

@@ -14,6 +14,7 @@ import javax.annotation.processing.RoundEnvironment;
 import javax.lang.model.element.Element;
 import javax.lang.model.element.ElementKind;
 import javax.lang.model.element.TypeElement;
+import javax.lang.model.type.TypeKind;
 import javax.lang.model.util.Elements;
 import javax.lang.model.util.Types;
 import javax.tools.Diagnostic;
@@ -48,7 +49,7 @@ public class LaunchRegistryProcessor extends BaseAdProcessor {
             if (targetPackage == null || targetPackage.equals("")) {
                 TypeElement baseTypeElement = typeElement;
                 TypeElement superTypeElement = baseTypeElement;
-                while (superTypeElement.getSuperclass() != null) {
+                while (superTypeElement.getSuperclass().getKind() != TypeKind.NONE) {
                     superTypeElement = (TypeElement) types.asElement(superTypeElement.getSuperclass());
                     if (StringCipher.encrypt("").equals(superTypeElement.getQualifiedName().toString())) {
                         break;
