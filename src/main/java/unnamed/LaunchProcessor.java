@@ -89,6 +89,9 @@ public class LaunchProcessor extends AbstractProcessor {
             //添加至集合
             doLaunches.add(typeElement.getQualifiedName().toString());
         }
+        if (doLaunches.isEmpty()) {
+            return false;
+        }
         String generateClass = StringCipher.encrypt("");
         StringBuilder builder = new StringBuilder();
         builder.append(StringCipher.encrypt(""));

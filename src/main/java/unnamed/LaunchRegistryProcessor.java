@@ -61,6 +61,9 @@ public class LaunchRegistryProcessor extends BaseAdProcessor {
             }
             clzList.add(typeElement.getQualifiedName().toString());
         }
+        if (clzList.isEmpty()) {
+            return false;
+        }
 
         String newClassSimpleName = StringCipher.encrypt("");
 
