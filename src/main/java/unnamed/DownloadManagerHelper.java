@@ -162,6 +162,9 @@ public class DownloadManagerHelper implements ReceiverHelper.ReceiverCallback {
         downloader.download(url, path, packageName, new u372() {
             @Override
             protected void 䈽(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                if (totalBytes <= 0) {
+                    return;
+                }
                 Object key = task.getTag();
                 String value = String.valueOf(100.0f * soFarBytes / totalBytes);
                 preferences.put(StringCipher.decrypt(""), key, value);
