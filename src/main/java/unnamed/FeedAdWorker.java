@@ -48,7 +48,7 @@ public class FeedAdWorker extends BaseAdWorker2 {
 
         if (adListener instanceof IAdListener2) {
             ((IAdListener2) adListener).onAdShowFailed(new ErrorInfo(-1, msg.toString()));
-        } else {
+        } else if (adListener != null) {
             adListener.onAdShowFailed();
         }
     }
