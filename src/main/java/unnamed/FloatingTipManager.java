@@ -17,7 +17,6 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.xmbranch.app.StringCipher;
 import com.obraren.tool.base.R;
-import cn.pelvolix.search.utils.MainThreadUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -109,7 +108,6 @@ public class FloatingTipManager {
         }
         tipViewRef.clear();
         tipViewRef = null;
-        MainThreadUtils.post(this::dismiss);
     }
 
     public void showWithImage(CharSequence content, String url) {

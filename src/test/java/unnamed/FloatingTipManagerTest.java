@@ -14,7 +14,10 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.lang.reflect.Field;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,5 +40,19 @@ public class FloatingTipManagerTest {
             looper.runOneTask();
         }
         assertTrue(looper.isIdle());
+    }
+
+    @Test
+    public void aNewTipIsNotDismissedWithTheOneBefore() throws Exception {
+        Robolectric.buildActivity(Activity.class).setup();
+        FloatingTipManager tips = FloatingTipManager.getInstance();
+        tips.show("First", R.drawable.icon_video_top_tip_img);
+        tips.show("Second", R.drawable.icon_video_top_tip_img);
+        shadowOf(Looper.getMainLooper()).idle();
+        // no window shows it (hidden service name), but the manager must still hold the second tip for dismiss()
+        Field tip = FloatingTipManager.class.getDeclaredField("tipViewRef");
+        tip.setAccessible(true);
+        assertNotNull(tip.get(tips));
+        tips.dismiss();
     }
 }
