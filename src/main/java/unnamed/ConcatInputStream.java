@@ -50,8 +50,8 @@ public class ConcatInputStream extends InputStream {
 
         int ret = streams.get(index).read();
 
-        while (ret < 0 && ++index < streams.size()) {
-            ret = streams.get(index).read();
+        while (ret < 0 && index + 1 < streams.size()) {
+            ret = streams.get(++index).read();
         }
 
         return ret;
@@ -75,8 +75,8 @@ public class ConcatInputStream extends InputStream {
 
         int ret = streams.get(index).read(b, off, len);
 
-        while (ret < 0 && ++index < streams.size()) {
-            ret = streams.get(index).read(b, off, len);
+        while (ret < 0 && index + 1 < streams.size()) {
+            ret = streams.get(++index).read(b, off, len);
         }
 
         return ret;

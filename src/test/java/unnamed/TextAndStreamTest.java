@@ -35,7 +35,7 @@ public class TextAndStreamTest {
     }
 
     @Test
-    public void concatInputStreamReadsItsStreamsOneAfterTheOther() throws Throwable {
+    public void concatInputStreamReadsItsStreamsOneAfterTheOtherThenStaysAtTheEnd() throws Throwable {
         ConcatInputStream in = new ConcatInputStream();
         in.append(new ByteArrayInputStream("first-".getBytes(StandardCharsets.UTF_8)));
         in.append(new ByteArrayInputStream(new byte[0]));
@@ -48,5 +48,8 @@ public class TextAndStreamTest {
         }
 
         assertEquals("first-second", out.toString("UTF-8"));
+        assertEquals(-1, in.read(buffer, 0, buffer.length));
+        assertEquals(-1, in.read());
+        assertEquals(-1, in.read());
     }
 }
