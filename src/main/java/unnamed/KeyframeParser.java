@@ -57,6 +57,9 @@ class KeyframeParser {
    */
   public static <T> void linkKeyframes(List<? extends Keyframe<T>> keyframes) {
     int size = keyframes.size();
+    if (size == 0) {
+      return;
+    }
     for (int i = 0; i < size - 1; i++) {
       // In the json, the keyframes only contain their starting frame.
       Keyframe<T> keyframe = keyframes.get(i);

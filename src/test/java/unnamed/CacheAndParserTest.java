@@ -68,6 +68,14 @@ public class CacheAndParserTest {
     }
 
     @Test
+    public void keyframeParserGivesNoKeyframesForAnEmptyOrMissingArray() throws Exception {
+        assertTrue(KeyframeParser.parseKeyframes(reader("{\"k\":[]}"), new LottieComposition(), 1f,
+                CacheAndParserTest::firstNumber).isEmpty());
+        assertTrue(KeyframeParser.parseKeyframes(reader("{}"), new LottieComposition(), 1f,
+                CacheAndParserTest::firstNumber).isEmpty());
+    }
+
+    @Test
     public void keyframeParserSkipsExpressions() throws Exception {
         LottieComposition composition = new LottieComposition();
 
