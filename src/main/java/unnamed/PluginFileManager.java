@@ -282,6 +282,7 @@ public class PluginFileManager {
                 AssetManager assets = context.getAssets();
                 FileOutputStream fos = null;
                 InputStream is = null;
+                File out = null;
                 try {
                     String[] list = assets.list(assetsDirName);
                     // 删除老的插件
@@ -292,7 +293,7 @@ public class PluginFileManager {
 
                     String filePath = getDownloadDir(context);
                     for (String s : list) {
-                        File out = new File(filePath + File.separator + s);
+                        out = new File(filePath + File.separator + s);
                         if (out.exists()) {
                             LogUtils.logi(StringCipher.encrypt(""), StringCipher.encrypt("") + out.getAbsolutePath() + StringCipher.encrypt(""));
                             continue;
@@ -309,9 +310,14 @@ public class PluginFileManager {
                         }
                         // 要把输出流中的内容全部写入到文件中
                         fos.flush();
+                        closeQuietly(fos);
+                        closeQuietly(is);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (out != null) {
+                        out.delete();
+                    }
                 } finally {
                     closeQuietly(fos);
                     closeQuietly(is);

@@ -1,15 +1,23 @@
 package unnamed;
 
+import android.content.Context;
+import android.os.Looper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextAndStreamTest {
@@ -51,5 +59,24 @@ public class TextAndStreamTest {
         assertEquals(-1, in.read(buffer, 0, buffer.length));
         assertEquals(-1, in.read());
         assertEquals(-1, in.read());
+    }
+
+    @Test
+    public void pluginAssetCopyThatFailsLeavesNoFileBehind() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // the plugins' asset folder name is hidden (empty): the copy lists the asset root, creates each file and
+        // then fails to open the asset at "/" + its name
+        File out = new File(PluginFileManager.getDownloadDir(context), context.getAssets().list("")[0]);
+        // the file's folder exists and holds something, so the stale-file cleanup leaves it
+        assertTrue(new File(out.getParentFile(), "kept").mkdirs());
+        boolean[] done = {false};
+        PluginFileManager.copyAssetsAsync(context, () -> done[0] = true);
+        for (int i = 0; i < 250 && !done[0]; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done[0]);
+        // a file left behind would be taken as copied on every later run
+        assertFalse(out.exists());
     }
 }
