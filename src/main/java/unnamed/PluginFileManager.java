@@ -354,7 +354,7 @@ public class PluginFileManager {
             fileDir.mkdir();
         }
         if(!fileDir.canRead()) {
-            dirPath = storageRoots[1] + File.separator + assetsDirName;
+            dirPath = storageRoots[1] + File.separator + pluginDirName;
             fileDir = new File(dirPath);
             if (!fileDir.exists()) {
                 fileDir.mkdir();
