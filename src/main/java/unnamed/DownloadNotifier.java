@@ -216,9 +216,11 @@ public class DownloadNotifier {
         intent.setPackage(appContext.getPackageName());
         intent.addCategory(appContext.getPackageName());
         final int id = ZhikeDownloadUtils.getNotificationId(downloadId) >> 2;
-        PushAutoTrackHelper.hookIntentGetBroadcast(appContext, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(appContext, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent, appContext, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        final int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
+        PushAutoTrackHelper.hookIntentGetBroadcast(appContext, id, intent, flags);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(appContext, id, intent, flags);
+        PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent, appContext, id, intent, flags);
         return pendingIntent;
     }
 
