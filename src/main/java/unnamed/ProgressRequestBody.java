@@ -45,10 +45,8 @@ public class ProgressRequestBody extends com.meizu.cloud.pushsdk.b.c.u3dc9 {
      */
     @Override
     public void ע(com.meizu.cloud.pushsdk.b.g.u13b5 sink) throws IOException {
-        if (bufferedSink == null) {
-            //包装完成的BufferedSink
-            bufferedSink = com.meizu.cloud.pushsdk.b.g.u3695.ஊ(newProgressSink(sink));
-        }
+        //包装完成的BufferedSink
+        bufferedSink = com.meizu.cloud.pushsdk.b.g.u3695.ஊ(newProgressSink(sink));
         //写入
         delegate.ע(bufferedSink);
         //调用flush
