@@ -159,6 +159,7 @@ public class SongInteractionNewsFragment extends Fragment {
                                 getChildFragmentManager().beginTransaction().add(R.id.fl_content, fragment, StringCipher.encrypt("")).commitAllowingStateLoss();
                                 //双重校验 loadNews回调 和display
                                 if (isSplashShown) {
+                                    mRootView.findViewById(R.id.news_content).setVisibility(View.VISIBLE);
                                     TrackUtils.trackSensors(StringCipher.encrypt("") + typeName + StringCipher.encrypt(""), "");
                                 }
                             } catch (IllegalStateException e) {

@@ -44,6 +44,7 @@ public class SongInteractionNewsFragmentTest {
     @After
     public void restore() {
         ContentSdk.fill = true;
+        AdWorker.fill = true;
     }
 
     private Intent type(int type) {
@@ -84,6 +85,14 @@ public class SongInteractionNewsFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertEquals(View.VISIBLE, loSc.findViewById(R.id.splash_group).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, loSc.findViewById(R.id.news_content).getVisibility());
+    }
+
+    @Test
+    public void adThatFailsBeforeTheNewsArriveShowsTheNewsOnceTheyDo() {
+        AdWorker.fill = false;
+        SongLoScActivity loSc = open(33);
+        assertEquals(View.GONE, loSc.findViewById(R.id.splash_group).getVisibility());
         assertEquals(View.VISIBLE, loSc.findViewById(R.id.news_content).getVisibility());
     }
 
