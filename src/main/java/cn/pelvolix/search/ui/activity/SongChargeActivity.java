@@ -350,6 +350,9 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
         } else {
             duration = 4 * 1000;
         }
+        if (mCircleAnimator != null) {
+            mCircleAnimator.cancel();
+        }
         mCircleAnimator = ObjectAnimator.ofFloat(ivCircle, StringCipher.encrypt(""),
                 0, 360);
         mCircleAnimator.setInterpolator(new LinearInterpolator());

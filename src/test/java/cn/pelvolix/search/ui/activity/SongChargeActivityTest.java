@@ -1,10 +1,12 @@
 package cn.pelvolix.search.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ObjectAnimator;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
@@ -130,5 +132,17 @@ public class SongChargeActivityTest {
         assertEquals(View.INVISIBLE, visibility(R.id.tv_click_accelerate));
         assertEquals(app.getColor(R.color.song_charge_orange), backgroundColor());
         assertEquals(View.VISIBLE, visibility(R.id.tv_ad_detail));
+    }
+
+    @Test
+    public void unplugAtFullChargeKeepsOneBallSpin() {
+        // not made visible, so the ball's spin is still running (see closeButtonComesLater)
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 100).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        charge = Robolectric.buildActivity(SongChargeActivity.class).create().start().resume().get();
+        ObjectAnimator firstSpin = charge.mCircleAnimator;
+        EventBus.getDefault().post(new EventMessage<Float>(10007));
+        assertFalse(firstSpin.isRunning());
+        assertTrue(charge.mCircleAnimator.isRunning());
     }
 }
