@@ -59,6 +59,12 @@ public class HashUtils {
         } catch (IOException e) {
             e.printStackTrace();
             return buffer;
+        } finally {
+            try {
+                fis.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return buffer;
