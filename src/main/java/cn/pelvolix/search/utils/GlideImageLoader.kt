@@ -569,7 +569,7 @@ object GlideImageLoader {
         val placeholder = R.color.color_9e9e9e
         loadResource(
             context, resId, createCenterCropOptions(
-                placeholder, placeholder, false, null
+                placeholder, placeholder, true, null
             ), imageView
         )
     }
