@@ -167,12 +167,14 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
             mCircleAnimator = null;
         }
         if (mAccelerateAnimator != null && mAccelerateAnimator.isRunning()) {
+            mAccelerateAnimator.removeAllListeners();
             mAccelerateAnimator.cancel();
             mAccelerateAnimator = null;
         }
         if (mAccelerateItemAnimators != null && mAccelerateItemAnimators.size() > 0) {
             for (ObjectAnimator objectAnimator : mAccelerateItemAnimators) {
-                if (objectAnimator != null && objectAnimator.isRunning()) {
+                if (objectAnimator != null && objectAnimator.isStarted()) {
+                    objectAnimator.removeAllListeners();
                     objectAnimator.cancel();
                 }
             }
