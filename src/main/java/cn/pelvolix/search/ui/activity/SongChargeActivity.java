@@ -80,6 +80,7 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
     public TextView tvChargeAccelerateResultTips;
     public TextView tvAdDetail;
     public AdWorker mAdWorker;
+    public AdWorker mShownAdWorker;
     public NativeAd mNativeAd;
     public Group gpChargeNormal;
 
@@ -381,6 +382,7 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
                     mNativeAd = nativeData;
                 } else {
                     showAdView(nativeData, false);
+                    mShownAdWorker = mAdWorker;
                     updateAdInfo(45, StringCipher.encrypt(""), 37, true); // 预加载下一次广告
                 }
                 //上报
@@ -514,6 +516,9 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
         EventBus.getDefault().unregister(this);
         if (mAdWorker != null) {
             mAdWorker.destroy();
+        }
+        if (mShownAdWorker != null) {
+            mShownAdWorker.destroy();
         }
         releaseAllAimation();
         super.onDestroy();
