@@ -308,6 +308,7 @@ public class SongInteractionNewsFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        MainThreadUtils.removeCallbacks(timeout);
         if (splashAdWorker != null) {
             splashAdWorker.destroy();
         }
