@@ -73,6 +73,9 @@ public class SongNewsDetailActivity extends SongBaseActivity implements View.OnC
     private void showVideoAd() {
         AdWorkerParams params = new AdWorkerParams();
         params.setBannerContainer(null);
+        if (mVideoAdWorker != null) {
+            mVideoAdWorker.destroy();
+        }
         mVideoAdWorker = new AdWorker(this, new SceneAdRequest(StringCipher.encrypt("")), params, new AdListener() {
 
             @Override
