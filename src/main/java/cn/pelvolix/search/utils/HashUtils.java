@@ -58,7 +58,7 @@ public class HashUtils {
             fis.read(buffer);
         } catch (IOException e) {
             e.printStackTrace();
-            return buffer;
+            return null;
         } finally {
             try {
                 fis.close();
