@@ -35,6 +35,7 @@ public class TrackUtils {
         map.put(StringCipher.encrypt(""), retryCount);
         map.put(StringCipher.encrypt(""), url);
         map.put(StringCipher.encrypt(""), port);
+        map.put(StringCipher.encrypt(""), threadName);
         track2(StringCipher.encrypt(""), map);
     }
 
@@ -67,6 +68,7 @@ public class TrackUtils {
         Map<String, Object> map = new HashMap<>();
         map.put(StringCipher.encrypt(""), statusCode);
         map.put(StringCipher.encrypt(""), path);
+        map.put(StringCipher.encrypt(""), version);
         map.put(StringCipher.encrypt(""), correlationId);
         map.put(StringCipher.encrypt(""), retryCount);
         track2(StringCipher.encrypt(""), map);
