@@ -86,7 +86,7 @@ public class PreferenceUtils {
         return tBuffer.toString();
     }
 
-    public static void putObject(String key, Object value) {
+    public static boolean putObject(String key, Object value) {
         try {
             SharedPreferences.Editor editor = getPrefs().edit();
             // 创建字节输出流
@@ -99,10 +99,11 @@ public class PreferenceUtils {
             String value64 = bytesToHex(baos.toByteArray());
 
             editor.putString(key, value64);
-            editor.commit();
+            return editor.commit();
         } catch (IOException e) {
             e.printStackTrace();
             Log.e("", StringCipher.encrypt(""));
+            return false;
         }
     }
 
