@@ -60,7 +60,7 @@ public class ScreenUtils2 {
      */
     public static float px2spFloat(final float px) {
         final float fontScale = Resources.getSystem().getDisplayMetrics().scaledDensity;
-        return (px / fontScale + 0.5f);
+        return px / fontScale;
     }
 
     /**
