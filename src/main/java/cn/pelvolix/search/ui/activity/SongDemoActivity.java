@@ -142,7 +142,7 @@ public class SongDemoActivity extends Activity implements CompoundButton.OnCheck
     private void launchWithDelay(Intent intent) {
 
         String inputStr = startDelayInput.getText().toString();
-        if (TextUtils.isEmpty(inputStr) || Integer.parseInt(inputStr) <= 0) {
+        if (!inputStr.matches("\\d{1,9}") || Integer.parseInt(inputStr) <= 0) {
             MainThreadUtils.post(new IntentExtrasTask(intent));
         } else {
             int delay = Integer.parseInt(inputStr);
@@ -153,7 +153,7 @@ public class SongDemoActivity extends Activity implements CompoundButton.OnCheck
     private void launchWithDelayAndCode(Intent intent, int code) {
 
         String inputStr = startDelayInput.getText().toString();
-        if (TextUtils.isEmpty(inputStr) || Integer.parseInt(inputStr) <= 0) {
+        if (!inputStr.matches("\\d{1,9}") || Integer.parseInt(inputStr) <= 0) {
             MainThreadUtils.post(new IntentLaunchTask(intent, code));
         } else {
             int delay = Integer.parseInt(inputStr);
