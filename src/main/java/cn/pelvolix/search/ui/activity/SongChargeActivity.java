@@ -80,6 +80,7 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
     public TextView tvChargeAccelerateResultTips;
     public TextView tvAdDetail;
     public AdWorker mAdWorker;
+    public AdWorker mShownAdWorker;
     public NativeAd mNativeAd;
     public Group gpChargeNormal;
 
@@ -167,12 +168,14 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
             mCircleAnimator = null;
         }
         if (mAccelerateAnimator != null && mAccelerateAnimator.isRunning()) {
+            mAccelerateAnimator.removeAllListeners();
             mAccelerateAnimator.cancel();
             mAccelerateAnimator = null;
         }
         if (mAccelerateItemAnimators != null && mAccelerateItemAnimators.size() > 0) {
             for (ObjectAnimator objectAnimator : mAccelerateItemAnimators) {
-                if (objectAnimator != null && objectAnimator.isRunning()) {
+                if (objectAnimator != null && objectAnimator.isStarted()) {
+                    objectAnimator.removeAllListeners();
                     objectAnimator.cancel();
                 }
             }
@@ -350,6 +353,9 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
         } else {
             duration = 4 * 1000;
         }
+        if (mCircleAnimator != null) {
+            mCircleAnimator.cancel();
+        }
         mCircleAnimator = ObjectAnimator.ofFloat(ivCircle, StringCipher.encrypt(""),
                 0, 360);
         mCircleAnimator.setInterpolator(new LinearInterpolator());
@@ -376,6 +382,7 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
                     mNativeAd = nativeData;
                 } else {
                     showAdView(nativeData, false);
+                    mShownAdWorker = mAdWorker;
                     updateAdInfo(45, StringCipher.encrypt(""), 37, true); // 预加载下一次广告
                 }
                 //上报
@@ -509,6 +516,9 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
         EventBus.getDefault().unregister(this);
         if (mAdWorker != null) {
             mAdWorker.destroy();
+        }
+        if (mShownAdWorker != null) {
+            mShownAdWorker.destroy();
         }
         releaseAllAimation();
         super.onDestroy();
