@@ -19,7 +19,7 @@ public class AnalyticsTracker {
         try {
             jsonObject.put(StringCipher.encrypt(""), key);
             jsonObject.put(StringCipher.encrypt(""), buttonDetail);
-            SensorsTracker.trackEvent2(StringCipher.encrypt(""), jsonObject);
+            SensorsTracker.trackEvent(StringCipher.encrypt(""), jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -36,7 +36,7 @@ public class AnalyticsTracker {
             lastEventTime = System.currentTimeMillis();
             jsonObject.put(StringCipher.encrypt(""), event);
             jsonObject.put(StringCipher.encrypt(""), duration);
-            SensorsTracker.trackEvent2(StringCipher.encrypt(""), jsonObject);
+            SensorsTracker.trackEvent(StringCipher.encrypt(""), jsonObject);
             AppLogger.log(StringCipher.encrypt(""), jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -54,7 +54,7 @@ public class AnalyticsTracker {
             jsonObject.put(StringCipher.encrypt(""), event);
             jsonObject.put(StringCipher.encrypt(""), flag);
             jsonObject.put(StringCipher.encrypt(""), duration);
-            SensorsTracker.trackEvent2(StringCipher.encrypt(""), jsonObject);
+            SensorsTracker.trackEvent(StringCipher.encrypt(""), jsonObject);
             AppLogger.log(StringCipher.encrypt(""), jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();

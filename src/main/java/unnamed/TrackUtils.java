@@ -5,19 +5,19 @@ import com.obraren.tool.statistics.SensorsTracker;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** The app's analytics calls: each tracks one event through {@link SensorsTracker#trackEvent2}. */
+/** The app's analytics calls: each tracks one event through {@link SensorsTracker#trackEvent}. */
 public class TrackUtils {
 
     public static void track(String eventName) {
-        SensorsTracker.trackEvent2(eventName, null);
+        SensorsTracker.trackEvent(eventName, null);
     }
 
     public static void track(String eventName, JSONObject properties) {
-        SensorsTracker.trackEvent2(eventName, properties);
+        SensorsTracker.trackEvent(eventName, properties);
     }
 
     public static void trackEvent(String eventName, JSONObject properties) {
-        SensorsTracker.trackEvent2(eventName, properties);
+        SensorsTracker.trackEvent(eventName, properties);
     }
 
     /** An event about one element of a page (a button, an entry). */

@@ -77,7 +77,7 @@ public class SensorsTracker {
         }
     }
 
-    private static void enableAutoTrack2() {
+    private static void enableAutoTrack() {
         try {
             /**
              * 开启需要自动采集的事件类型
@@ -222,9 +222,9 @@ public class SensorsTracker {
         SensorsDataAPI.sharedInstance().enableLog(debug);
 
         //开启AutoTrack
-        enableAutoTrack2();
+        enableAutoTrack();
 
-        trackInstallation2();
+        trackInstallation();
 
         SensorsDataAPI.sharedInstance().enableReactNativeAutoTrack();
         SensorsDataAPI.sharedInstance().enableHeatMap();
@@ -238,7 +238,7 @@ public class SensorsTracker {
      * @param eventName  相应的事件名称
      * @param properties 具体的事件上报的属性
      */
-    public static void trackEvent2(String eventName, JSONObject properties) {
+    public static void trackEvent(String eventName, JSONObject properties) {
         if (TextUtils.isEmpty(eventName)) {
             return;
         }
@@ -446,7 +446,7 @@ public class SensorsTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        trackEvent2(StringCipher.encrypt(""), properties);
+        trackEvent(StringCipher.encrypt(""), properties);
     }
 
     private static void fetchRemoteProperties(Context context) {
@@ -471,7 +471,7 @@ public class SensorsTracker {
                         for (PropertyIssue issue : invalidProperties) {
                             properties.put(StringCipher.encrypt(""), issue.getKey());
                             properties.put(StringCipher.encrypt(""), issue.getMessage());
-                            trackEvent2(StringCipher.encrypt(""), properties);
+                            trackEvent(StringCipher.encrypt(""), properties);
                         }
                         invalidProperties.clear();
                     } catch (JSONException e) {
@@ -486,7 +486,7 @@ public class SensorsTracker {
     /**
      * 统计应用的安装事件
      */
-    private static void trackInstallation2() {
+    private static void trackInstallation() {
         SensorsDataAPI.sharedInstance()
                 .trackInstallation(StringCipher.encrypt(""));
     }

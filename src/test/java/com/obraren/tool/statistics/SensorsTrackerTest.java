@@ -34,8 +34,8 @@ public class SensorsTrackerTest {
     public void trackedEventReachesSensorsWithItsProperties() throws Exception {
         SensorsDataAPI sensors = SensorsDataAPI.sharedInstance();
         int before = sensors.getEvents().size();
-        SensorsTracker.trackEvent2("step_reward_click", new JSONObject().put("button", "double"));
-        SensorsTracker.trackEvent2("", new JSONObject().put("button", "none"));
+        SensorsTracker.trackEvent("step_reward_click", new JSONObject().put("button", "double"));
+        SensorsTracker.trackEvent("", new JSONObject().put("button", "none"));
 
         List<SensorsDataAPI.Event> events = sensors.getEvents();
         assertEquals(before + 1, events.size());
