@@ -104,13 +104,13 @@ public class SensorsTracker {
      */
     public static void init(Application context, boolean autoCollect, boolean debug) {
 
-        String productMsg;
+        String serverUrl;
         if (EnvUtils.isDebug()) {
-            productMsg = ProviderManager.getInstance().getStatisticsProvider().getDebugServerUrl();
+            serverUrl = ProviderManager.getInstance().getStatisticsProvider().getDebugServerUrl();
         } else {
-            productMsg = ProviderManager.getInstance().getStatisticsProvider().getReleaseServerUrl();
+            serverUrl = ProviderManager.getInstance().getStatisticsProvider().getReleaseServerUrl();
         }
-        final SAConfigOptions saConfigOptions = new SAConfigOptions(productMsg);
+        final SAConfigOptions saConfigOptions = new SAConfigOptions(serverUrl);
 
         // 开启点击图
         saConfigOptions.enableHeatMap(true);
@@ -162,11 +162,11 @@ public class SensorsTracker {
 
         SensorsDataAPI.sharedInstance().setTrackEventCallBack(new SensorsDataTrackEventCallBack() {
             @Override
-            public boolean onTrackEvent(String s, JSONObject jsonObject) {
+            public boolean onTrackEvent(String eventName, JSONObject jsonObject) {
 
                 // 每天首次触发指定事件时更新远程配置并上传数据
-                if (s.equals(StringCipher.encrypt(""))
-                        || s.equals(StringCipher.encrypt(""))) {
+                if (eventName.equals(StringCipher.encrypt(""))
+                        || eventName.equals(StringCipher.encrypt(""))) {
                     int day = SharedPrefsUtils.getInt(StringCipher.encrypt(""), 0);
                     if (Calendar.getInstance().get(Calendar.DAY_OF_YEAR) != day) {
                         RemoteConfig.getInstance(context).reset();
