@@ -15,6 +15,7 @@ import com.sensorsdata.analytics.android.sdk.listener.SAEventListener;
 import com.xmbranch.app.StringCipher;
 import com.obraren.tool.network.response.IResponse;
 import com.obraren.tool.network.NetworkUtils;
+import com.obraren.tool.router.BuildConfig;
 import com.obraren.tool.router.ProviderManager;
 import cn.pelvolix.search.utils.MainThreadUtils;
 import com.obraren.tool.utils.AppLogger;
@@ -155,7 +156,7 @@ public class SensorsTracker {
                     String.valueOf(AppUtils.getAppVersionCode()));
             properties.put(StringCipher.encrypt(""), channel);
             properties.put(StringCipher.encrypt(""), AppUtils.getAppVersionCode());
-            properties.put(StringCipher.encrypt(""), 302);
+            properties.put(StringCipher.encrypt(""), BuildConfig.VERSION_CODE);
             SensorsDataAPI.sharedInstance().registerSuperProperties(properties);
         } catch (Exception e) {
         }
