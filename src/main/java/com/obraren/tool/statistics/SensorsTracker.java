@@ -252,7 +252,7 @@ public class SensorsTracker {
     /**
      * 为 X5 WebView 开启 H5 打通
      */
-    public static void showX5WebView(WebView webView) {
+    public static void showUpX5WebView(WebView webView) {
         if (webView != null) {
             SensorsDataAPI.sharedInstance()
                     .showUpX5WebView(webView, true);
