@@ -64,7 +64,7 @@ public class ProviderManager {
             }
 
             @Override
-            public void init(Application application, String mediaId, String title, String subTitle, boolean isDebug) {
+            public void init(Application application, String adsInfo, String postInfo, String appName, boolean isDebug) {
 
             }
 
