@@ -15,6 +15,7 @@ import com.sensorsdata.analytics.android.sdk.listener.SAEventListener;
 import com.xmbranch.app.StringCipher;
 import com.obraren.tool.network.response.IResponse;
 import com.obraren.tool.network.NetworkUtils;
+import com.obraren.tool.router.BuildConfig;
 import com.obraren.tool.router.ProviderManager;
 import cn.pelvolix.search.utils.MainThreadUtils;
 import com.obraren.tool.utils.AppLogger;
@@ -77,7 +78,7 @@ public class SensorsTracker {
         }
     }
 
-    private static void enableAutoTrack2() {
+    private static void enableAutoTrack() {
         try {
             /**
              * 开启需要自动采集的事件类型
@@ -104,13 +105,13 @@ public class SensorsTracker {
      */
     public static void init(Application context, boolean autoCollect, boolean debug) {
 
-        String productMsg;
+        String serverUrl;
         if (EnvUtils.isDebug()) {
-            productMsg = ProviderManager.getInstance().getStatisticsProvider().getDebugServerUrl();
+            serverUrl = ProviderManager.getInstance().getStatisticsProvider().getDebugServerUrl();
         } else {
-            productMsg = ProviderManager.getInstance().getStatisticsProvider().getReleaseServerUrl();
+            serverUrl = ProviderManager.getInstance().getStatisticsProvider().getReleaseServerUrl();
         }
-        final SAConfigOptions saConfigOptions = new SAConfigOptions(productMsg);
+        final SAConfigOptions saConfigOptions = new SAConfigOptions(serverUrl);
 
         // 开启点击图
         saConfigOptions.enableHeatMap(true);
@@ -155,18 +156,18 @@ public class SensorsTracker {
                     String.valueOf(AppUtils.getAppVersionCode()));
             properties.put(StringCipher.encrypt(""), channel);
             properties.put(StringCipher.encrypt(""), AppUtils.getAppVersionCode());
-            properties.put(StringCipher.encrypt(""), 302);
+            properties.put(StringCipher.encrypt(""), BuildConfig.VERSION_CODE);
             SensorsDataAPI.sharedInstance().registerSuperProperties(properties);
         } catch (Exception e) {
         }
 
         SensorsDataAPI.sharedInstance().setTrackEventCallBack(new SensorsDataTrackEventCallBack() {
             @Override
-            public boolean onTrackEvent(String s, JSONObject jsonObject) {
+            public boolean onTrackEvent(String eventName, JSONObject jsonObject) {
 
                 // 每天首次触发指定事件时更新远程配置并上传数据
-                if (s.equals(StringCipher.encrypt(""))
-                        || s.equals(StringCipher.encrypt(""))) {
+                if (eventName.equals(StringCipher.encrypt(""))
+                        || eventName.equals(StringCipher.encrypt(""))) {
                     int day = SharedPrefsUtils.getInt(StringCipher.encrypt(""), 0);
                     if (Calendar.getInstance().get(Calendar.DAY_OF_YEAR) != day) {
                         RemoteConfig.getInstance(context).reset();
@@ -222,9 +223,9 @@ public class SensorsTracker {
         SensorsDataAPI.sharedInstance().enableLog(debug);
 
         //开启AutoTrack
-        enableAutoTrack2();
+        enableAutoTrack();
 
-        trackInstallation2();
+        trackInstallation();
 
         SensorsDataAPI.sharedInstance().enableReactNativeAutoTrack();
         SensorsDataAPI.sharedInstance().enableHeatMap();
@@ -238,7 +239,7 @@ public class SensorsTracker {
      * @param eventName  相应的事件名称
      * @param properties 具体的事件上报的属性
      */
-    public static void trackEvent2(String eventName, JSONObject properties) {
+    public static void trackEvent(String eventName, JSONObject properties) {
         if (TextUtils.isEmpty(eventName)) {
             return;
         }
@@ -251,7 +252,7 @@ public class SensorsTracker {
     /**
      * 为 X5 WebView 开启 H5 打通
      */
-    public static void showX5WebView(WebView webView) {
+    public static void showUpX5WebView(WebView webView) {
         if (webView != null) {
             SensorsDataAPI.sharedInstance()
                     .showUpX5WebView(webView, true);
@@ -446,7 +447,7 @@ public class SensorsTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        trackEvent2(StringCipher.encrypt(""), properties);
+        trackEvent(StringCipher.encrypt(""), properties);
     }
 
     private static void fetchRemoteProperties(Context context) {
@@ -471,7 +472,7 @@ public class SensorsTracker {
                         for (PropertyIssue issue : invalidProperties) {
                             properties.put(StringCipher.encrypt(""), issue.getKey());
                             properties.put(StringCipher.encrypt(""), issue.getMessage());
-                            trackEvent2(StringCipher.encrypt(""), properties);
+                            trackEvent(StringCipher.encrypt(""), properties);
                         }
                         invalidProperties.clear();
                     } catch (JSONException e) {
@@ -486,7 +487,7 @@ public class SensorsTracker {
     /**
      * 统计应用的安装事件
      */
-    private static void trackInstallation2() {
+    private static void trackInstallation() {
         SensorsDataAPI.sharedInstance()
                 .trackInstallation(StringCipher.encrypt(""));
     }
