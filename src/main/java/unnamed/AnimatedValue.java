@@ -7,7 +7,7 @@ public class AnimatedValue<T> {
 
     private final FrameInfo<T> evaluator = new FrameInfo<>();
     @Nullable
-    private BaseKeyframeAnimation2<?, ?> listener;
+    private BaseKeyframeAnimation<?, ?> listener;
     @Nullable
     protected T value = null;
 
@@ -38,7 +38,7 @@ public class AnimatedValue<T> {
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    public final void setListener(@Nullable BaseKeyframeAnimation2<?, ?> listener) {
+    public final void setListener(@Nullable BaseKeyframeAnimation<?, ?> listener) {
         this.listener = listener;
     }
 

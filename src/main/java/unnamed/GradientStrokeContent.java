@@ -25,9 +25,9 @@ public class GradientStrokeContent extends BaseStrokeContent {
     private final String name;
     private final boolean hidden;
     private final GradientType gradientType;
-    private final BaseKeyframeAnimation2<PointF, PointF> startPointAnimation;
-    private final BaseKeyframeAnimation2<PointF, PointF> endPointAnimation;
-    private final BaseKeyframeAnimation2<GradientColor, GradientColor> colorsAnimation;
+    private final BaseKeyframeAnimation<PointF, PointF> startPointAnimation;
+    private final BaseKeyframeAnimation<PointF, PointF> endPointAnimation;
+    private final BaseKeyframeAnimation<GradientColor, GradientColor> colorsAnimation;
     private final int cacheSteps;
 
     private final RectF boundsRect = new RectF();

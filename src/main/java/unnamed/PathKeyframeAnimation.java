@@ -6,7 +6,7 @@ import android.graphics.PointF;
 
 import java.util.List;
 
-public class PathKeyframeAnimation extends BaseKeyframeAnimation<PointF> {
+public class PathKeyframeAnimation extends BaseKeyframeAnimation<PointF, PointF> {
   private final PointF point = new PointF();
   private final float[] pathPoints = new float[2];
   private PathMeasure pathMeasure = new PathMeasure();

@@ -9,11 +9,11 @@ import com.airbnb.lottie.model.layer.BaseLayer;
 
 import java.util.List;
 
-public class TrimPathContent implements PathContent, BaseKeyframeAnimation2.AnimationListener {
+public class TrimPathContent implements PathContent, BaseKeyframeAnimation.AnimationListener {
     private final String name;
     private final boolean hidden;
     private final LottieDrawable drawable;
-    private final BaseKeyframeAnimation2<?, Path> pathAnimation;
+    private final BaseKeyframeAnimation<?, Path> pathAnimation;
 
     private final Path path = new Path();
     private boolean pathValid;
