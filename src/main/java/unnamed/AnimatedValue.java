@@ -5,9 +5,9 @@ import androidx.annotation.RestrictTo;
 
 public class AnimatedValue<T> {
 
-    private final FrameInfo<T> evaluator = new FrameInfo<>();
+    private final FrameInfo<T> frameInfo = new FrameInfo<>();
     @Nullable
-    private BaseKeyframeAnimation<?, ?> listener;
+    private BaseKeyframeAnimation<?, ?> animation;
     @Nullable
     protected T value = null;
 
@@ -22,7 +22,7 @@ public class AnimatedValue<T> {
      * Returns the value for the given frame; subclasses may override.
      */
     @Nullable
-    public T getValue(FrameInfo<T> thiz) {
+    public T getValue(FrameInfo<T> frameInfo) {
         return value;
     }
 
@@ -33,19 +33,19 @@ public class AnimatedValue<T> {
     @RestrictTo(RestrictTo.Scope.LIBRARY)
     public final T interpolateValue(float linearKeyframeProgress, float interpolatedKeyframeProgress, T startValue,
                                     T endValue, float startFrame, float endFrame, float frameRate) {
-        return getValue(evaluator.set(linearKeyframeProgress, interpolatedKeyframeProgress, startValue, endValue,
+        return getValue(frameInfo.set(linearKeyframeProgress, interpolatedKeyframeProgress, startValue, endValue,
                 startFrame, endFrame, frameRate));
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    public final void setListener(@Nullable BaseKeyframeAnimation<?, ?> listener) {
-        this.listener = listener;
+    public final void setAnimation(@Nullable BaseKeyframeAnimation<?, ?> animation) {
+        this.animation = animation;
     }
 
     public final void setValue(@Nullable T value) {
         this.value = value;
-        if (listener != null) {
-            listener.notifyListeners();
+        if (animation != null) {
+            animation.notifyListeners();
         }
     }
 }
