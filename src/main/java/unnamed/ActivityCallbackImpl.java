@@ -104,7 +104,7 @@ public class ActivityCallbackImpl implements AppLifecycleHelper.ActivityCallback
     }
 
     @Override
-    public void onActivityCreated2(Activity activity) {
+    public void onActivityCreated(Activity activity) {
         if (activity.getLocalClassName().contains("com.obraren")) {
             ActivityStackManager.getInstance().addActivity(activity);
         }

@@ -117,7 +117,7 @@ public class AppLifecycleHelper {
     private static void dispatchCreated(Activity activity) {
         for (ActivityCallback callback : activeListeners) {
             if (callback != null) {
-                callback.onActivityCreated2(activity);
+                callback.onActivityCreated(activity);
             }
         }
     }
@@ -135,7 +135,7 @@ public class AppLifecycleHelper {
 
         void notifyBackToApp(Activity activity);
 
-        void onActivityCreated2(Activity activity);
+        void onActivityCreated(Activity activity);
 
         void onActivityDestroyed(Activity activity);
     }
