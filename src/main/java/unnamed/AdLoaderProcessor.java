@@ -44,8 +44,8 @@ public class AdLoaderProcessor extends BaseAdProcessor {
                 .append(StringCipher.encrypt("")).append(StringCipher.encrypt(""))
                 .append(StringCipher.encrypt(""));
 
-        for (String className1 : classNames) {
-            sb.append(String.format(StringCipher.encrypt(""), className1));
+        for (String qualifiedName : classNames) {
+            sb.append(String.format(StringCipher.encrypt(""), qualifiedName));
         }
         sb.append(String.format(StringCipher.encrypt(""), className))
                 .append(StringCipher.encrypt(""))
@@ -103,7 +103,7 @@ public class AdLoaderProcessor extends BaseAdProcessor {
             return false;
         }
         //用于存储广告源与广告类型的映射关系
-        Map<String, Map<Integer, String>> adBooleanConfig = new HashMap<>();
+        Map<String, Map<Integer, String>> adSourceTypes = new HashMap<>();
         Set<String> classNames = new HashSet<>();
         for (Element element : elements) {
             if (element.getKind() != ElementKind.CLASS) {
@@ -117,11 +117,11 @@ public class AdLoaderProcessor extends BaseAdProcessor {
             //提取广告源。
             String adSource = componentAdLoader.adSource();
             int adType = componentAdLoader.adType();
-            //从 adBooleanConfig 中获取当前广告源的映射，如果没有则新建。
-            Map<Integer, String> supportedAds = adBooleanConfig.get(adSource);
+            //从 adSourceTypes 中获取当前广告源的映射，如果没有则新建。
+            Map<Integer, String> supportedAds = adSourceTypes.get(adSource);
             if (null == supportedAds) {
                 supportedAds = new HashMap<>();
-                adBooleanConfig.put(adSource, supportedAds);
+                adSourceTypes.put(adSource, supportedAds);
             }
             if (supportedAds.containsKey(adType)) {
                 String adTypeName;
@@ -131,7 +131,7 @@ public class AdLoaderProcessor extends BaseAdProcessor {
             supportedAds.put(adType, typeElement.getSimpleName().toString());
         }
         boolean result = false;
-        for (Map.Entry<String, Map<Integer, String>> entry : adBooleanConfig.entrySet()) {
+        for (Map.Entry<String, Map<Integer, String>> entry : adSourceTypes.entrySet()) {
             boolean success = generateSource(entry.getKey(), entry.getValue(), classNames);
             result |= success;
         }

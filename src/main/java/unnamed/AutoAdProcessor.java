@@ -27,8 +27,8 @@ import javax.tools.JavaFileObject;
  */
 public class AutoAdProcessor extends BaseAdProcessor {
 
-    public AutoAdProcessor(Types typeUtils, Filer mFiler, Elements elementUtils, Messager messager) {
-        super(typeUtils ,mFiler, elementUtils, messager);
+    public AutoAdProcessor(Types typeUtils, Filer filer, Elements elementUtils, Messager messager) {
+        super(typeUtils ,filer, elementUtils, messager);
     }
 
     @Override
@@ -102,11 +102,11 @@ public class AutoAdProcessor extends BaseAdProcessor {
             Map<Integer, String> adMap = entry.getValue();
             builder.append(String.format(StringCipher.encrypt(""), adSource));
             builder.append(StringCipher.encrypt(""));
-            for (Map.Entry<Integer, String> entry1 : adMap.entrySet()) {
-                int adType = entry1.getKey();
-                String videoAdLoadName = entry1.getValue();
+            for (Map.Entry<Integer, String> typeEntry : adMap.entrySet()) {
+                int adType = typeEntry.getKey();
+                String loaderName = typeEntry.getValue();
                 builder.append(String.format(StringCipher.encrypt(""), adType));
-                builder.append(String.format(StringCipher.encrypt(""), videoAdLoadName));
+                builder.append(String.format(StringCipher.encrypt(""), loaderName));
                 builder.append(StringCipher.encrypt(""));
                 builder.append(StringCipher.encrypt(""));
             }
@@ -118,13 +118,13 @@ public class AutoAdProcessor extends BaseAdProcessor {
         builder.append(StringCipher.encrypt(""));
         builder.append(StringCipher.encrypt(""));
         builder.append(StringCipher.encrypt(""));
-        String aptContext = builder.toString();
+        String sourceCode = builder.toString();
         //输出生成的源文件
         try {
             messager.printMessage(Diagnostic.Kind.NOTE, StringCipher.encrypt(""));
-            JavaFileObject x = mFiler.createSourceFile(StringCipher.encrypt("") + outClassName);
-            Writer writer = x.openWriter();
-            writer.write(aptContext);
+            JavaFileObject sourceFile = filer.createSourceFile(StringCipher.encrypt("") + outClassName);
+            Writer writer = sourceFile.openWriter();
+            writer.write(sourceCode);
             writer.flush();
             writer.close();
             messager.printMessage(Diagnostic.Kind.NOTE, StringCipher.encrypt(""));

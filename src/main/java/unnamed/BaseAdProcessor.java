@@ -13,14 +13,12 @@ import javax.lang.model.util.Types;
 public abstract class BaseAdProcessor {
     protected final Types types;
     protected final Filer filer;
-    protected final Filer mFiler;
     protected final Elements elements;
     protected final Messager messager;
 
     public BaseAdProcessor(Types types, Filer filer, Elements elements, Messager messager) {
         this.types = types;
         this.filer = filer;
-        this.mFiler = filer;
         this.elements = elements;
         this.messager = messager;
     }
