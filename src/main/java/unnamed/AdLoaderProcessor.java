@@ -124,16 +124,13 @@ public class AdLoaderProcessor extends BaseAdProcessor {
                 adSourceTypes.put(adSource, supportedAds);
             }
             if (supportedAds.containsKey(adType)) {
-                String adTypeName;
-                adTypeName = String.format(StringCipher.encrypt(""), AutoComponentAdLoader.class.getSimpleName(), adSource, adType);
-                throw new IllegalArgumentException(adTypeName);
+                throw new IllegalArgumentException(String.format(StringCipher.encrypt(""), AutoComponentAdLoader.class.getSimpleName(), adSource, adType));
             }
             supportedAds.put(adType, typeElement.getSimpleName().toString());
         }
         boolean result = false;
         for (Map.Entry<String, Map<Integer, String>> entry : adSourceTypes.entrySet()) {
-            boolean success = generateSource(entry.getKey(), entry.getValue(), classNames);
-            result |= success;
+            result |= generateSource(entry.getKey(), entry.getValue(), classNames);
         }
         return result;
     }

@@ -118,8 +118,7 @@ public class CalendarHelper {
         if (calendarId >= 0) {
             return calendarId;
         }
-        long calendarID = insertCalendar(context);
-        if (calendarID >= 0) {
+        if (insertCalendar(context) >= 0) {
             return queryCalendarId(context);
         }
         return -1;
@@ -161,8 +160,7 @@ public class CalendarHelper {
             reminderValues.put(StringDecoder.decode(""), 0);
             reminderValues.put(StringDecoder.decode(""), CalendarContract.Reminders.METHOD_ALERT);
 
-            Uri remindersUr = Uri.parse(remindersUri);
-            if (context.getContentResolver().insert(remindersUr, reminderValues) != null) {
+            if (context.getContentResolver().insert(Uri.parse(remindersUri), reminderValues) != null) {
                 return true;
             }
         }

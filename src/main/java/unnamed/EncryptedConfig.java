@@ -51,8 +51,7 @@ public class EncryptedConfig {
                 if (!TextUtils.isEmpty(encryptValue)) {
                     String decryptValue = decrypt(encryptValue);
                     if (!TextUtils.isEmpty(decryptValue)) {
-                        List<String> temps = parseItemFields(decryptValue);
-                        valueList.addAll(temps);
+                        valueList.addAll(parseItemFields(decryptValue));
                     }
                 }
 

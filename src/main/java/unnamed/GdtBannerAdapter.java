@@ -190,8 +190,7 @@ public class GdtBannerAdapter extends AbstractAdWorker {
         Object jsonData = jsonDataField.get(infoHolder);
 
         Method getMethod = jsonData.getClass().getDeclaredMethod(StringCipher.encrypt(""));
-        JSONObject jsonObject = (JSONObject) getMethod.invoke(jsonData);
-        return jsonObject;
+        return (JSONObject) getMethod.invoke(jsonData);
     }
 
     @Override
@@ -202,8 +201,7 @@ public class GdtBannerAdapter extends AbstractAdWorker {
     @Override
     public void destroy() {
         super.destroy();
-        String message = StringCipher.encrypt("");
-        LogUtils.logi(null, message);
+        LogUtils.logi(null, StringCipher.encrypt(""));
         if (bannerView != null) {
             bannerView.destroy();
         }
