@@ -36,7 +36,7 @@ public class AdPreloader {
     private static final String TAG = StringCipher.encrypt("");
     private static volatile AdPreloader instance;
     //同时加载的最大请求数
-    private static final int MAX_CACHE_SIZE = 5;
+    private static final int MAX_LOADING_REQUESTS = 5;
 
     //对应广告位id的缓存
     private ConcurrentMap<String, AdLoader> loaders = new ConcurrentHashMap<>();
@@ -153,8 +153,8 @@ public class AdPreloader {
     private boolean isLoading(SceneAdRequest request) {
         lock.readLock().lock();
         try {
-            for (SceneAdRequest request1 : loadingRequests) {
-                if (request1.getPositionId().equals(request.getPositionId())) {
+            for (SceneAdRequest loadingRequest : loadingRequests) {
+                if (loadingRequest.getPositionId().equals(request.getPositionId())) {
                     return true;
                 }
             }
@@ -250,10 +250,10 @@ public class AdPreloader {
      * 移除对应加载对象（广告过期或者请求失败）
      *
      * @param codeId       广告位id
-     * @param currentLoder 广告实现对象
+     * @param currentLoader 广告实现对象
      */
-    public void removeCache(String codeId, AdLoader currentLoder) {
-        if (loaders.get(codeId) == currentLoder) {
+    public void removeCache(String codeId, AdLoader currentLoader) {
+        if (loaders.get(codeId) == currentLoader) {
             loaders.remove(codeId);
         }
     }
@@ -300,7 +300,7 @@ public class AdPreloader {
             return;
         }
         //超出同时加载数量，放入等待队列
-        if (loadingRequests.size() >= MAX_CACHE_SIZE) {
+        if (loadingRequests.size() >= MAX_LOADING_REQUESTS) {
             enqueuePending(request);
             LogUtils.logv(TAG, StringCipher.encrypt("")
                     + codeId);

@@ -34,7 +34,7 @@ public class AppSettings {
         return prefs.getString(CACHED_VALUE_KEY, "");
     }
 
-    public void setSomeFlag(boolean flag) {
+    public void setMainFlag(boolean flag) {
         prefs.putBoolean(MAIN_FLAG_KEY, flag);
         prefs.apply();
     }

@@ -208,11 +208,11 @@ public class CalendarHelper {
                 int count = 0;
                 int deleteSuccessCount = 0;
                 while (!query.isAfterLast()) {
-                    String temp = query.getString(query.getColumnIndex(StringDecoder.decode("")));
-                    if (!TextUtils.isEmpty(title) && title.equals(temp)) {
+                    String eventTitle = query.getString(query.getColumnIndex(StringDecoder.decode("")));
+                    if (!TextUtils.isEmpty(title) && title.equals(eventTitle)) {
                         count++;
-                        int _id = query.getInt(query.getColumnIndex(StringDecoder.decode("")));
-                        Uri deleteUri = ContentUris.withAppendedId(Uri.parse(eventsUri), _id);
+                        int eventId = query.getInt(query.getColumnIndex(StringDecoder.decode("")));
+                        Uri deleteUri = ContentUris.withAppendedId(Uri.parse(eventsUri), eventId);
                         int rows = context.getContentResolver().delete(deleteUri, null, null);
                         if (rows > 0) {
                             deleteSuccessCount++;

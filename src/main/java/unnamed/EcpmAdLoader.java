@@ -20,8 +20,8 @@ abstract class EcpmAdLoader extends AdLoader {
 
     private double ecpm = MIN_DOUBLE;
 
-    public EcpmAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfig, IAdListener requestListener, AdWorkerParams mAdWorkerParams, String mPageUnionCode) {
-        super(context, adSource, positionConfig, requestListener, mAdWorkerParams, mPageUnionCode);
+    public EcpmAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfig, IAdListener requestListener, AdWorkerParams adWorkerParams, String pageUnionCode) {
+        super(context, adSource, positionConfig, requestListener, adWorkerParams, pageUnionCode);
     }
 
     final boolean isSpecialProperty() {

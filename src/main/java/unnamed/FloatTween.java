@@ -4,17 +4,17 @@ import android.view.animation.Interpolator;
 
 public class FloatTween extends ValueEvaluator<Float> {
 
-    public FloatTween(Float value, Float value1) {
-        super(value, value1);
+    public FloatTween(Float startValue, Float endValue) {
+        super(startValue, endValue);
     }
 
-    public FloatTween(Float value, Float value1, Interpolator interpolator) {
-        super(value, value1, interpolator);
+    public FloatTween(Float startValue, Float endValue, Interpolator interpolator) {
+        super(startValue, endValue, interpolator);
     }
 
     @Override
-    Float evaluate(Float value, Float value1, float t) {
-        return MathHelper.lerp(value, value1, t);
+    Float evaluate(Float startValue, Float endValue, float t) {
+        return MathHelper.lerp(startValue, endValue, t);
     }
 
 }
