@@ -165,8 +165,8 @@ public class AdCacheManager implements AdPool, AdPoolReader {
     }
 
     @Override
-    public void addLoaderPlain(String fromAId, AdLoader loader) {
-        addLoader(fromAId, loader);
+    public void addLoaderPlain(String fullKey, AdLoader loader) {
+        addLoader(fullKey, loader);
     }
 
     @Override
@@ -175,8 +175,8 @@ public class AdCacheManager implements AdPool, AdPoolReader {
     }
 
     @Override
-    public void clearPoolPlain(String fromAId) {
-        clearPool(fromAId);
+    public void clearPoolPlain(String fullKey) {
+        clearPool(fullKey);
     }
 
     /**
@@ -366,14 +366,14 @@ public class AdCacheManager implements AdPool, AdPoolReader {
         }
     }
 
-    private void updateImpressionOrder(ConcurrentSkipListSet<CacheEntry> loaders, int i) {
+    private void updateImpressionOrder(ConcurrentSkipListSet<CacheEntry> loaders, int order) {
         if (loaders == null) {
             return;
         }
-        for (CacheEntry wrapHolder : loaders) {
-            AdLoader loader = wrapHolder.loader;
-            loader.setImpressionOrder(i);
-            i++;
+        for (CacheEntry entry : loaders) {
+            AdLoader loader = entry.loader;
+            loader.setImpressionOrder(order);
+            order++;
         }
     }
 

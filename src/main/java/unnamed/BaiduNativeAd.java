@@ -25,8 +25,8 @@ public class BaiduNativeAd extends EcpmAdLoader {
     private final BaiduNativeManager baiduManager;
     private NativeResponse nativeResponse;
 
-    public BaiduNativeAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adWorkerParams, String ecpm) {
-        super(context, adSource, positionConfigItem, listener, adWorkerParams, ecpm);
+    public BaiduNativeAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adWorkerParams, String pageUnionCode) {
+        super(context, adSource, positionConfigItem, listener, adWorkerParams, pageUnionCode);
         baiduManager = new BaiduNativeManager(context, positionId);
     }
 
@@ -40,7 +40,7 @@ public class BaiduNativeAd extends EcpmAdLoader {
     }
 
     @Override
-    protected void doShow(Activity context) {
+    protected void doShow(Activity activity) {
         if (nativeAdData != null) {
             nativeAdData.setAdListener(new AdListenerProxy(adListener, null) {
                 @Override

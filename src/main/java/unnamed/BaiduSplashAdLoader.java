@@ -17,8 +17,8 @@ import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 public class BaiduSplashAdLoader extends EcpmAdLoader {
     private SplashAd splashAd;
 
-    public BaiduSplashAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String ecpmJson) {
-        super(context, adSource, positionConfigItem, adListener, adWorkerParams, ecpmJson);
+    public BaiduSplashAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String pageUnionCode) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, pageUnionCode);
     }
 
     @Override

@@ -29,8 +29,8 @@ public class BannerAdSource extends BaseAdWorker {
     private IBannerAd bannerAd;
 
 
-    public BannerAdSource(Context context, AdSource adModel, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adWorkerParams, String posId) {
-        super(context, adModel, positionConfigItem, listener, adWorkerParams, posId);
+    public BannerAdSource(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adWorkerParams, String posId) {
+        super(context, adSource, positionConfigItem, listener, adWorkerParams, posId);
     }
 
     @Override
@@ -90,8 +90,8 @@ public class BannerAdSource extends BaseAdWorker {
             }
 
             @Override
-            public void onAdRenderFail(String s, int i) {
-                reportShowFail(i, s);
+            public void onAdRenderFail(String message, int code) {
+                reportShowFail(code, message);
             }
 
             @Override

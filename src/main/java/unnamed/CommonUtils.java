@@ -24,49 +24,49 @@ CommonUtils {
     /**
      * clampLong: 获取long的区间数值
      *
-     * @param paramLong long值
-     * @param a         最小值
-     * @param b         最大值
+     * @param value long值
+     * @param min   最小值
+     * @param max   最大值
      * @return long
      */
-    public static long clampLong(long paramLong, long a, long b) {
-        return Math.max(a, Math.min(paramLong, b));
+    public static long clampLong(long value, long min, long max) {
+        return Math.max(min, Math.min(value, max));
     }
 
     /**
      * clampInt: 获取int的区间数值
      *
-     * @param i int
-     * @param a 最小值
-     * @param b 最大值
+     * @param value int
+     * @param min   最小值
+     * @param max   最大值
      * @return int
      */
-    public static int clampInt(int i, int a, int b) {
-        return Math.max(a, Math.min(i, b));
+    public static int clampInt(int value, int min, int max) {
+        return Math.max(min, Math.min(value, max));
     }
 
     /**
      * clampFloat: 获取float的区间数值
      *
-     * @param i float
-     * @param a 最小值
-     * @param b 最大值
+     * @param value float
+     * @param min   最小值
+     * @param max   最大值
      * @return float
      */
-    public static float clampFloat(float i, float a, float b) {
-        return Math.max(a, Math.min(i, b));
+    public static float clampFloat(float value, float min, float max) {
+        return Math.max(min, Math.min(value, max));
     }
 
     /**
      * clampDouble: 获取double的区间数值
      *
-     * @param i double
-     * @param a 最小值
-     * @param b 最大值
+     * @param value double
+     * @param min   最小值
+     * @param max   最大值
      * @return double
      */
-    public static double clampDouble(double i, double a, double b) {
-        return Math.max(a, Math.min(i, b));
+    public static double clampDouble(double value, double min, double max) {
+        return Math.max(min, Math.min(value, max));
     }
 
     /*************************************判空**************************************/

@@ -96,20 +96,20 @@ public class DownloadManagerHelper implements ReceiverHelper.ReceiverCallback {
 
     public void updateItems(List<DownloadItem> items) {
         Context context = contextRef.get();
-        Set<String> remarks = downloader.getCompletedNames(context);
+        Set<String> completedNames = downloader.getCompletedNames(context);
         List<String> packages = DeviceUtils.getPackageNames(context);
 
         this.items = items;
         JSONArray array = new JSONArray();
         for (int i = 0; i < items.size(); i++) {
             DownloadItem item = items.get(i);
-            String cram = item.getName();
+            String name = item.getName();
 
-            if (packages != null && packages.contains(cram)) {
-                boolean installed = remarks != null && remarks.contains(cram);
+            if (packages != null && packages.contains(name)) {
+                boolean installed = completedNames != null && completedNames.contains(name);
                 item.setState(installed ? StringCipher.decrypt("") : StringCipher.decrypt(""));
             } else {
-                File file = fileForName(cram);
+                File file = fileForName(name);
                 String state = file.exists() && file.isFile() ? StringCipher.decrypt("") : StringCipher.decrypt("");
                 item.setState(state);
             }

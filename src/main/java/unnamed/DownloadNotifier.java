@@ -331,29 +331,29 @@ public class DownloadNotifier {
     }
 
     //  处理下载信息
-    public void handleDownload(String downDownloadId, String downloadUrl, String packageName, boolean isShouldNotification) {
-        LogUtils.logi(null, StringCipher.encrypt("") + packageName + StringCipher.encrypt("") + downDownloadId);
+    public void handleDownload(String downloadId, String downloadUrl, String packageName, boolean isShouldNotification) {
+        LogUtils.logi(null, StringCipher.encrypt("") + packageName + StringCipher.encrypt("") + downloadId);
 
-        addDownloadTask(downDownloadId, downloadUrl, packageName, isShouldNotification);
+        addDownloadTask(downloadId, downloadUrl, packageName, isShouldNotification);
         //  注册下载监听和广播
         registerReceivers();
         if (DeviceUtils.isInstalled(appContext, packageName)) {
             DeviceUtils.launchApp(appContext, packageName);
             reportStatus(StringCipher.encrypt(""), packageName);
-        } else if (!ZhikeDownloadUtils.isDownloadComplete(downDownloadId)) {
+        } else if (!ZhikeDownloadUtils.isDownloadComplete(downloadId)) {
             //  下载未完成，创建或恢复下载
-            ZhikeDownloadUtils.getTaskManager(appContext).addTask(downDownloadId, downloadUrl, false);
+            ZhikeDownloadUtils.getTaskManager(appContext).addTask(downloadId, downloadUrl, false);
             ToastUtils2.makeText(appContext, StringCipher.encrypt(""), Toast.LENGTH_SHORT).show();
         } else {
             //  下载完成，直接安装
-            File apkFile = new File(ZhikeDownloadUtils.getFilePath(downDownloadId));
+            File apkFile = new File(ZhikeDownloadUtils.getFilePath(downloadId));
             DeviceUtils.installApk(appContext, apkFile);
             reportInstallReady(StringCipher.encrypt(""), packageName);
             //  广告安装提醒
             InstallAppData installAppData = new InstallAppData();
             installAppData.setAdSource(StringCipher.encrypt(""));
             installAppData.setPackageName(packageName);
-            installAppData.setFilePath(ZhikeDownloadUtils.getFilePath(downDownloadId));
+            installAppData.setFilePath(ZhikeDownloadUtils.getFilePath(downloadId));
             InstallReminderManager.getInstance().scan(installAppData);
         }
     }

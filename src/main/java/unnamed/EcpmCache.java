@@ -61,11 +61,11 @@ public class EcpmCache implements AdSourceLoader {
         @JSONField(name = "cacheDayARPU")
         public String dayArpu;
 
-        public static String toJson(int showCount, String arpu, String cacheArpu, String date) {
+        public static String toJson(int showCount, String accumulatedEcpm, String accumulatedArpu, String date) {
             CacheSnapshot dto = new CacheSnapshot();
             dto.showCount = showCount;
-            dto.accumulatedEcpm = arpu;
-            dto.accumulatedArpu = cacheArpu;
+            dto.accumulatedEcpm = accumulatedEcpm;
+            dto.accumulatedArpu = accumulatedArpu;
             dto.dayArpu = date;
             return com.alibaba.fastjson.JSON.toJSONString(dto);
         }
@@ -120,14 +120,14 @@ public class EcpmCache implements AdSourceLoader {
         }
     }
 
-    private void fetchConfig(RequestCallback<Integer> observable) {
+    private void fetchConfig(RequestCallback<Integer> callback) {
         EcpmConfigController.getInstance(SceneAdSdk.getApplication())
                 .fetchEcpmConfig(new RequestCallback<EcpmConfigBean>() {
 
                     private void applyConfig(EcpmConfigBean response) {
                         if (response == null) {
-                            if (observable != null) {
-                                observable.onFail(StringCipher.encrypt(""));
+                            if (callback != null) {
+                                callback.onFail(StringCipher.encrypt(""));
                             }
                             return;
                         }
@@ -135,22 +135,22 @@ public class EcpmCache implements AdSourceLoader {
                         if (response.sourcePrices != null) {
                             for (EcpmConfigBean.SourceEcpm elem : new ConcurrentSkipListSet<>(response.sourcePrices)) {
                                 if (elem != null && elem.sourceType != null) {
-                                    Map<String, String> pid2PricesMap;
+                                    Map<String, String> positionPrices;
                                     if (!pricesBySource.containsKey(elem.sourceType)) {
-                                        pid2PricesMap = new HashMap<>();
-                                        pricesBySource.put(elem.sourceType, pid2PricesMap);
+                                        positionPrices = new HashMap<>();
+                                        pricesBySource.put(elem.sourceType, positionPrices);
                                     } else {
-                                        pid2PricesMap = pricesBySource.get(elem.sourceType);
-                                        if (pid2PricesMap == null) {
-                                            pid2PricesMap = new HashMap<>();
-                                            pricesBySource.put(elem.sourceType, pid2PricesMap);
+                                        positionPrices = pricesBySource.get(elem.sourceType);
+                                        if (positionPrices == null) {
+                                            positionPrices = new HashMap<>();
+                                            pricesBySource.put(elem.sourceType, positionPrices);
                                         }
 
-                                        if (!pid2PricesMap.containsKey(elem.positionId)) {
-                                            pid2PricesMap.put(elem.positionId, elem.ecpm);
+                                        if (!positionPrices.containsKey(elem.positionId)) {
+                                            positionPrices.put(elem.positionId, elem.ecpm);
                                         }
                                     }
-                                    pid2PricesMap.put(elem.positionId, elem.ecpm);
+                                    positionPrices.put(elem.positionId, elem.ecpm);
                                 }
                             }
                         }
@@ -163,8 +163,8 @@ public class EcpmCache implements AdSourceLoader {
                             }
                         }
 
-                        if (observable != null) {
-                            observable.onSuccess(200);
+                        if (callback != null) {
+                            callback.onSuccess(200);
                         }
                     }
 
@@ -242,12 +242,12 @@ public class EcpmCache implements AdSourceLoader {
     private EcpmCache() {
         String cached = storage.getString(StringCipher.encrypt(""), null);
         if (!TextUtils.isEmpty(cached)) {
-            CacheSnapshot json = JSON.parseObject(cached, CacheSnapshot.class);
-            if (json != null) {
-                showCount = json.showCount;
-                accumulatedEcpm = new BigDecimal(json.accumulatedEcpm);
-                arpu = new BigDecimal(json.accumulatedArpu);
-                lastShowDate = json.dayArpu;
+            CacheSnapshot snapshot = JSON.parseObject(cached, CacheSnapshot.class);
+            if (snapshot != null) {
+                showCount = snapshot.showCount;
+                accumulatedEcpm = new BigDecimal(snapshot.accumulatedEcpm);
+                arpu = new BigDecimal(snapshot.accumulatedArpu);
+                lastShowDate = snapshot.dayArpu;
             }
         }
 

@@ -29,8 +29,8 @@ import java.lang.ref.WeakReference;
 public class FeedAdWorker extends BaseAdWorker2 {
     private MBNativeAdvancedHandler adHandler;
 
-    public FeedAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String TAG) {
-        super(context, adSource, positionConfigItem, adListener, params, TAG);
+    public FeedAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String requestId) {
+        super(context, adSource, positionConfigItem, adListener, params, requestId);
     }
 
     @Override

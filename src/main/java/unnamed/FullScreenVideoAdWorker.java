@@ -26,8 +26,8 @@ public class FullScreenVideoAdWorker extends AdWorker {
 
     private TTFullScreenVideoAd fullScreenVideoAd;
 
-    public FullScreenVideoAdWorker(Context context, AdSource AdSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String requestId) {
-        super(context, AdSource, positionConfigItem, adListener, adWorkerParams, requestId);
+    public FullScreenVideoAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String requestId) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, requestId);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class FullScreenVideoAdWorker extends AdWorker {
     @Override
     protected void loadAfterInit() {
 
-        TTAdNative mTTAdNative = getTTAdNative();
+        TTAdNative ttAdNative = getTTAdNative();
         AdSlot adSlot = new AdSlot.Builder()
                                 .setCodeId(positionId)
                                 //设置期望个性化模板广告view的size,单位dp
@@ -47,7 +47,7 @@ public class FullScreenVideoAdWorker extends AdWorker {
                                 .setOrientation(1)
                                 .build();
 
-        mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+        ttAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 LogUtils.loge(AD_LOG_TAG,toString()+ StringCipher.encrypt("") +sceneAdId+ StringCipher.encrypt("") +positionId+ StringCipher.encrypt("") +code+ StringCipher.encrypt("") +message);
@@ -151,9 +151,9 @@ public class FullScreenVideoAdWorker extends AdWorker {
     @Override
     protected JSONObject getAdvertisersInformation() throws Throwable {
         // Reads the advertiser info from the SDK's internal ad object via reflection
-        Field object_field = fullScreenVideoAd.getClass().getDeclaredField(StringCipher.encrypt(""));
-        object_field.setAccessible(true);
-        Object value = object_field.get(fullScreenVideoAd);
+        Field field = fullScreenVideoAd.getClass().getDeclaredField(StringCipher.encrypt(""));
+        field.setAccessible(true);
+        Object value = field.get(fullScreenVideoAd);
 
         Method method = value.getClass().getDeclaredMethod(StringCipher.encrypt(""));
         return (JSONObject) method.invoke(value);

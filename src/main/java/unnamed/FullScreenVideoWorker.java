@@ -61,11 +61,11 @@ public class FullScreenVideoWorker extends AdWorker {
 
         getTTAdNative().loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtils.loge(AD_LOG_TAG, toString() + StringDecoder.decode("") + sceneAdId + StringDecoder.decode("") + positionId + StringDecoder.decode("") + i + StringDecoder.decode("") + s);
+            public void onError(int code, String message) {
+                LogUtils.loge(AD_LOG_TAG, toString() + StringDecoder.decode("") + sceneAdId + StringDecoder.decode("") + positionId + StringDecoder.decode("") + code + StringDecoder.decode("") + message);
 
                 loadNext();
-                loadFailStat(i + StringDecoder.decode("") + s);
+                loadFailStat(code + StringDecoder.decode("") + message);
             }
 
             @Override

@@ -28,12 +28,12 @@ public class GdtBannerAdapter extends AbstractAdWorker {
 
     private boolean noAdReported;
 
-    public GdtBannerAdapter(Context context, AdSource adInfoBean,
+    public GdtBannerAdapter(Context context, AdSource adSource,
                                       PositionConfigBean.PositionConfigItem positionConfigItem,
                                       IAdListener adListener,
                                       AdWorkerParams params,
                                       String sdkAdSourceId) {
-        super(context, adInfoBean, positionConfigItem, adListener, params, sdkAdSourceId);
+        super(context, adSource, positionConfigItem, adListener, params, sdkAdSourceId);
     }
 
     @Override
