@@ -35,7 +35,7 @@ public class FloatingTipManagerTest {
 
         FloatingTipManager.getInstance().dismiss();
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        // before the mend, dismiss() re-posted itself forever; other tasks in the queue are finite
+        // dismiss() must not re-post itself; other tasks in the queue are finite
         for (int i = 0; i < 50 && !looper.isIdle(); i++) {
             looper.runOneTask();
         }
