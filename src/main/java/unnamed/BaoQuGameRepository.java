@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.xmbranch.app.StringCipher;
 import com.obraren.sceneadsdk.adcore.ad.loader.bqgame.data.BaoQuGameResponse;
 import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
@@ -64,7 +65,7 @@ public class BaoQuGameRepository {
 
         NetRequest.requestBuilder(context)
                 .url(apiUrl)
-                .method(1)
+                .method(Request.Method.POST)
                 .success(response -> {
                     handleFetchResponse(callback, response);
                 })
@@ -101,7 +102,7 @@ public class BaoQuGameRepository {
 
         NetRequest.requestBuilder(context)
                 .url(apiUrl)
-                .method(1)
+                .method(Request.Method.POST)
                 .success(response -> {
                     handleListResponse(callback, response);
                 })
@@ -121,7 +122,7 @@ public class BaoQuGameRepository {
 
         NetRequest.requestBuilder(context)
                 .url(apiUrl)
-                .method(1)
+                .method(Request.Method.POST)
                 .success(response -> {
                     handleDetailResponse(callback, response);
                 })
@@ -141,7 +142,7 @@ public class BaoQuGameRepository {
 
         NetRequest.requestBuilder(context)
                 .url(apiUrl)
-                .method(1)
+                .method(Request.Method.POST)
                 .success(response -> {
                     handleRecommendResponse(callback, response);
                 })
@@ -161,7 +162,7 @@ public class BaoQuGameRepository {
 
         NetRequest.requestBuilder(context)
                 .url(apiUrl)
-                .method(1)
+                .method(Request.Method.POST)
                 .success(response -> {
                     handleRankResponse(callback, response);
                 })
@@ -192,7 +193,7 @@ public class BaoQuGameRepository {
         NetRequest.requestBuilder(context)
                 .json(body)
                 .url(apiUrl)
-                .method(1)
+                .method(Request.Method.POST)
                 .success(response -> {
                     handleSubmitResponse(callback, response);
                 })

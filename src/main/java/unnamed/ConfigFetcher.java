@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.xmbranch.app.StringCipher;
@@ -54,7 +55,7 @@ public class ConfigFetcher {
                 RequestNotifier.notifyFail(callback, error.getMessage());
             }
         })
-                .method(0)
+                .method(Request.Method.GET)
                 .build()
                 .request();
     }
