@@ -5,17 +5,17 @@ import com.xiaomi.push.service.ap;
 class BindStateMap {
 
     // Maps each bind state to its switch case index; constants missing at runtime are skipped.
-    static final int[] $SwitchMap$com$xiaomi$push$service$ap$c_2 = new int[ap.c_2.values().length];
+    static final int[] BIND_STATE_CASES = new int[ap.c_2.values().length];
 
     static {
         try {
-            $SwitchMap$com$xiaomi$push$service$ap$c_2[ap.c_2.unbind.ordinal()] = 1;
+            BIND_STATE_CASES[ap.c_2.unbind.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$xiaomi$push$service$ap$c_2[ap.c_2.binding.ordinal()] = 2;
+            BIND_STATE_CASES[ap.c_2.binding.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$xiaomi$push$service$ap$c_2[ap.c_2.binded.ordinal()] = 3;
+            BIND_STATE_CASES[ap.c_2.binded.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
     }
 }

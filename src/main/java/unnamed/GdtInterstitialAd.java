@@ -219,9 +219,9 @@ public class GdtInterstitialAd extends AbstractAdWorker {
         adListenerField.setAccessible(true);
         Object adListenerProxyImpl = adListenerField.get(interstitialAd);
 
-        Field roadfieldField = adListenerProxyImpl.getClass().getDeclaredField(StringCipher.init(""));
-        roadfieldField.setAccessible(true);
-        Object unifiedADHelper = roadfieldField.get(adListenerProxyImpl);
+        Field helperField = adListenerProxyImpl.getClass().getDeclaredField(StringCipher.init(""));
+        helperField.setAccessible(true);
+        Object unifiedADHelper = helperField.get(adListenerProxyImpl);
 
         Field flagField =  unifiedADHelper.getClass().getDeclaredField(StringCipher.init(""));
         flagField.setAccessible(true);
