@@ -118,8 +118,7 @@ public class CalendarHelper {
         if (calendarId >= 0) {
             return calendarId;
         }
-        long calendarID = insertCalendar(context);
-        if (calendarID >= 0) {
+        if (insertCalendar(context) >= 0) {
             return queryCalendarId(context);
         }
         return -1;
@@ -161,8 +160,7 @@ public class CalendarHelper {
             reminderValues.put(StringDecoder.decode(""), 0);
             reminderValues.put(StringDecoder.decode(""), CalendarContract.Reminders.METHOD_ALERT);
 
-            Uri remindersUr = Uri.parse(remindersUri);
-            if (context.getContentResolver().insert(remindersUr, reminderValues) != null) {
+            if (context.getContentResolver().insert(Uri.parse(remindersUri), reminderValues) != null) {
                 return true;
             }
         }
@@ -210,11 +208,11 @@ public class CalendarHelper {
                 int count = 0;
                 int deleteSuccessCount = 0;
                 while (!query.isAfterLast()) {
-                    String temp = query.getString(query.getColumnIndex(StringDecoder.decode("")));
-                    if (!TextUtils.isEmpty(title) && title.equals(temp)) {
+                    String eventTitle = query.getString(query.getColumnIndex(StringDecoder.decode("")));
+                    if (!TextUtils.isEmpty(title) && title.equals(eventTitle)) {
                         count++;
-                        int _id = query.getInt(query.getColumnIndex(StringDecoder.decode("")));
-                        Uri deleteUri = ContentUris.withAppendedId(Uri.parse(eventsUri), _id);
+                        int eventId = query.getInt(query.getColumnIndex(StringDecoder.decode("")));
+                        Uri deleteUri = ContentUris.withAppendedId(Uri.parse(eventsUri), eventId);
                         int rows = context.getContentResolver().delete(deleteUri, null, null);
                         if (rows > 0) {
                             deleteSuccessCount++;
