@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.business.ab.AbTestManager;
 import com.quavafen.stepaward.business.net.bean.ExitDialogConfigBean;
-import com.quavafen.stepaward.business.utils.LogUtils2;
+import com.quavafen.stepaward.business.utils.LogUtils;
 import com.xmbranch.app.StringCipher;
 import com.obraren.sceneadsdk.adcore.ad.listener.AdListener;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
@@ -104,7 +104,7 @@ public class ExitConfirmDialog extends Dialog {
                 // 3秒后显示关闭按钮
                 ThreadUtils.runDelayed(() -> showCloseButton(), 3000);
             } catch (Exception e) {
-                LogUtils2.logError(StringCipher.encrypt(""), StringCipher.encrypt("") + e.toString());
+                LogUtils.logError(StringCipher.encrypt(""), StringCipher.encrypt("") + e.toString());
             }
         }
     }
