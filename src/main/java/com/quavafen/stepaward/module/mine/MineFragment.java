@@ -186,7 +186,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
         llGuideWithdrawBtn.setOnClickListener(view1 -> {
 
             //点击运营位 注册神策埋点
-            TrackUtils.trackProgress(StringDecoder.decode(""), GuideRewardUtils.getsProgressCount());
+            TrackUtils.trackProgress(StringDecoder.decode(""), GuideRewardUtils.getProgressCount());
 
 
             if (mWithdrawConfig != null && mWithdrawConfig.getJbbWithdrawAb() != null) {
@@ -615,7 +615,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
 
         } else {
 
-            TrackUtils.trackProgress(StringDecoder.decode(""), GuideRewardUtils.getsProgressCount());
+            TrackUtils.trackProgress(StringDecoder.decode(""), GuideRewardUtils.getProgressCount());
             EventBus.getDefault().post(new WithdrawStateEvent(1, w));
             tvGuideWithdrawBtnCountDown.setVisibility(View.VISIBLE);
             startWithdrawCountDown(ww.getCountDownSecs());

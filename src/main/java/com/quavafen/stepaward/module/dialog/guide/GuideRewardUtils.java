@@ -14,7 +14,7 @@ public class GuideRewardUtils {
         prefs.apply();
     }
 
-    public static int getsProgressCount() {
+    public static int getProgressCount() {
         return PreferenceHelper.getInstance(Utils.getApp()).getInt(KEY_PROGRESS_COUNT, 0);
     }
 }
