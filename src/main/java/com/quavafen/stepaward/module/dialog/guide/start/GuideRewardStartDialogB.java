@@ -161,7 +161,7 @@ public class GuideRewardStartDialogB extends AbstractActivity<ActivityGuideUserR
     }
 
     @Override
-    public void getCoin(UserInfo info) {
+    public void updateCoin(UserInfo info) {
         if (info == null) {
             return;
         }

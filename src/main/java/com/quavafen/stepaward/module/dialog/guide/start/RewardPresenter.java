@@ -22,7 +22,7 @@ public class RewardPresenter {
         NetworkClient.request(NetworkUtils.getUrl(MinePresenter.USER_INFO_PATH)).execute(UserInfo.class, new IResponse<UserInfo>() {
             @Override
             public void onSuccess(UserInfo info) {
-                view.getCoin(info);
+                view.updateCoin(info);
             }
 
             @Override

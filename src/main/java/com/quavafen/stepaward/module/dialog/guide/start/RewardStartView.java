@@ -7,5 +7,5 @@ public interface RewardStartView {
     void finishWatchAd();
 
     /** The user's account, with the coins, as the account server answered it. */
-    void getCoin(UserInfo info);
+    void updateCoin(UserInfo info);
 }
