@@ -212,7 +212,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
     private boolean isFirstLoadData = true;
 
     private void initView(View view) {
-        guideFinger = (LottieAnimationView) view.findViewById(R.id.guide_finger);
+        guideFinger = view.findViewById(R.id.guide_finger);
         mm_view = view.findViewById(R.id.mm_view);
         llWithdrawContent = view.findViewById(R.id.ll_withdraw_content);
         tvCoin = view.findViewById(R.id.tv_coin);

@@ -70,11 +70,11 @@ public class ExitConfirmDialog extends Dialog {
         setContentView(view);
 
         // 初始化控件
-        adContainer = (ViewGroup) findViewById(R.id.ad_container);
-        headIcon = (ImageView) findViewById(R.id.iv_head_icon);
-        closeButton = (ImageView) findViewById(R.id.btn_close);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        contentView = (TextView) findViewById(R.id.tv_content);
+        adContainer = findViewById(R.id.ad_container);
+        headIcon = findViewById(R.id.iv_head_icon);
+        closeButton = findViewById(R.id.btn_close);
+        titleView = findViewById(R.id.tv_title);
+        contentView = findViewById(R.id.tv_content);
 
         bindClickListeners();
         bindConfigData();

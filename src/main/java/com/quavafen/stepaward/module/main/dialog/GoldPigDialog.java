@@ -58,7 +58,7 @@ public class GoldPigDialog extends Dialog {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.activity_gold_pig_dialog, null);
         setContentView(view);
-        adContainer = (FrameLayout) findViewById(R.id.fl_ad_container);
+        adContainer = findViewById(R.id.fl_ad_container);
 
         bindClickListeners();
         loadAd();
