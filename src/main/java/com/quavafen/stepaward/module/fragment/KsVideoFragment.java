@@ -25,7 +25,7 @@ public class KsVideoFragment extends BaseFragment {
 
 
     private LoadFailView loadFailView;
-    private ProgressBar progressBar2;
+    private ProgressBar progressBar;
     private AdWorker mAdWorker;
 
 
@@ -36,13 +36,13 @@ public class KsVideoFragment extends BaseFragment {
         mAdWorker = new AdWorker(getActivity(), new SceneAdRequest(StringCipher.encrypt("")), null, new ContentAdListener() {
             @Override
             public void onContentLoaded(Object o) {
-                progressBar2.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override
             public void onAdFailed(String s) {
                 super.onAdFailed(s);
-                progressBar2.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 loadFailView.setVisibility(View.VISIBLE);
             }
         });
@@ -62,7 +62,7 @@ public class KsVideoFragment extends BaseFragment {
     public void firstInit() {
         loadFailView.setOnRefreshListener(() -> {
             loadVideo();
-            progressBar2.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
             loadFailView.load();
         });
 
@@ -84,7 +84,7 @@ public class KsVideoFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ks_video, container, false);
         loadFailView = view.findViewById(R.id.loadFailView);
-        progressBar2 = view.findViewById(R.id.progressBar2);
+        progressBar = view.findViewById(R.id.progressBar2);
         tryInit();
         return view;
     }
