@@ -22,7 +22,7 @@ public class StepRewardDialog extends Dialog {
     private Callback callback = null;
     private int stepCount = 0;
     private int rewardAmount = 0;
-    private RewardReporter rewardRecorder = null;
+    private RewardReporter rewardReporter = null;
     private String rewardTag = "";
 
     public interface Callback {
@@ -46,7 +46,7 @@ public class StepRewardDialog extends Dialog {
         rootView.findViewById(R.id.watch_video_btn).setOnClickListener(view -> onWatchVideoClicked(view));
         rootView.findViewById(R.id.give_up_btn).setOnClickListener(view -> onGiveUpClicked(view));
         setContentView(rootView);
-        rewardRecorder = new RewardReporter(this.activity);
+        rewardReporter = new RewardReporter(this.activity);
     }
 
     @SensorsDataInstrumented
@@ -56,8 +56,8 @@ public class StepRewardDialog extends Dialog {
     }
 
     private void reportReward() {
-        if (rewardRecorder != null) {
-            rewardRecorder.report(stepCount, rewardAmount, rewardTag);
+        if (rewardReporter != null) {
+            rewardReporter.report(stepCount, rewardAmount, rewardTag);
         }
     }
 
