@@ -82,7 +82,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
     public final static String GROUP_B = StringDecoder.decode("");
 
     private TickerView tvCoin;
-    private View mStatueLayout;
+    private View mStatusBarLayout;
     private RelativeLayout rlNewUserWithdrawTips;
     private TextView tvGoSign;
     private TextView tvTransferMoney;
@@ -112,7 +112,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
     private AdWorker mAdWorker;
     private MarqueeTextView tvMarquee;
 
-    private Timer mWithdrawWithdrawTimer;
+    private Timer mWithdrawTimer;
     private long mCountDownSecs;
     private LinearLayout llWithdrawComplaint;
     private UserInfo userInfo;
@@ -240,8 +240,8 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
         llProgressGuideWithdraw = view.findViewById(R.id.ll_progress_guide_withdraw);
         tvMarquee = view.findViewById(R.id.tv_marquee);
         llWithdrawComplaint = view.findViewById(R.id.ll_withdraw_complaint);
-        mStatueLayout = view.findViewById(R.id.bar_status_bar);
-        StatusBarUtils.fitStatusBar(getContext(), mStatueLayout);
+        mStatusBarLayout = view.findViewById(R.id.bar_status_bar);
+        StatusBarUtils.fitStatusBar(getContext(), mStatusBarLayout);
 
         try {
             Typeface tf = ResourcesCompat.getFont(getContext(), R.font.din_alternate_bold);
@@ -310,9 +310,9 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
     @Override
     public void onDestroy() {
         isViewCreated = false;
-        if (null != mWithdrawWithdrawTimer) {
-            mWithdrawWithdrawTimer.cancel();
-            mWithdrawWithdrawTimer = null;
+        if (null != mWithdrawTimer) {
+            mWithdrawTimer.cancel();
+            mWithdrawTimer = null;
         }
         if (mAdWorker != null) {
             mAdWorker.destroy();
@@ -628,20 +628,20 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
      * @param countDownSecs 倒计时秒数
      */
     private void startWithdrawCountDown(long countDownSecs) {
-        if (null != mWithdrawWithdrawTimer) {
-            mWithdrawWithdrawTimer.cancel();
-            mWithdrawWithdrawTimer = null;
+        if (null != mWithdrawTimer) {
+            mWithdrawTimer.cancel();
+            mWithdrawTimer = null;
         }
 
         mCountDownSecs = countDownSecs * 1000 + BASE_TIME;
         final SimpleDateFormat sdf = new SimpleDateFormat(StringDecoder.decode(""));
         final Date date = new Date(mCountDownSecs);
-        mWithdrawWithdrawTimer = new Timer();
-        mWithdrawWithdrawTimer.schedule(new TimerTask() {
+        mWithdrawTimer = new Timer();
+        mWithdrawTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runInUIThread(() -> {
-                    if (mWithdrawWithdrawTimer != null) {
+                    if (mWithdrawTimer != null) {
                         date.setTime(mCountDownSecs);
                         String result = sdf.format(date);
 
@@ -649,9 +649,9 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
 
                             requestData();
 
-                            if (mWithdrawWithdrawTimer != null) {
-                                mWithdrawWithdrawTimer.cancel();
-                                mWithdrawWithdrawTimer = null;
+                            if (mWithdrawTimer != null) {
+                                mWithdrawTimer.cancel();
+                                mWithdrawTimer = null;
                             }
 
                             if (CommonABTestManager.getAbValue(75).equalsIgnoreCase(StringDecoder.decode(""))) {
