@@ -190,18 +190,18 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
 
 
             if (mWithdrawConfig != null && mWithdrawConfig.getJbbWithdrawAb() != null) {
-                JbbWithdrawAbInfo w = mWithdrawConfig.getJbbWithdrawAb();
-                if (w.getCountDownSecs() != 0) {
-                    if (!(GROUP_A).equals(w.getGroup()) && !TextUtils.isEmpty(w.getGroup())) {
+                JbbWithdrawAbInfo withdrawAb = mWithdrawConfig.getJbbWithdrawAb();
+                if (withdrawAb.getCountDownSecs() != 0) {
+                    if (!(GROUP_A).equals(withdrawAb.getGroup()) && !TextUtils.isEmpty(withdrawAb.getGroup())) {
                         // A组不需要弹toast
                         Toast.makeText(getContext(), StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
                     }
 
                     EventBus.getDefault().post(new WithdrawJumpEvent(0));
                 } else {
-                    if (w.isCanWithdraw()) {
+                    if (withdrawAb.isCanWithdraw()) {
                         // 弹提现对话框
-                        WithdrawConfirmDialog.show(getContext(), StringDecoder.decode("") + w.getMoney(), true, StringDecoder.decode(""));
+                        WithdrawConfirmDialog.show(getContext(), StringDecoder.decode("") + withdrawAb.getMoney(), true, StringDecoder.decode(""));
                     }
                 }
             }
@@ -277,9 +277,9 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
             tvCoin.setText("" + info.getCoin());
         }
         userInfo = info;
-        float oldValue = info.getCoin() * 1.0f;
-        oldValue = oldValue/10000;
-        tvTransferMoney.setText(StringDecoder.decode("") + String.format(StringDecoder.decode(""), oldValue) + StringDecoder.decode(""));
+        float money = info.getCoin() * 1.0f;
+        money = money/10000;
+        tvTransferMoney.setText(StringDecoder.decode("") + String.format(StringDecoder.decode(""), money) + StringDecoder.decode(""));
 
         if (info.getMyViewConfigList() != null) {
             llRedPackageBox.setVisibility(View.VISIBLE);
@@ -359,19 +359,19 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
     }
 
     @Override
-    public void updateWithdrawConfig(final WithdrawConfig w) {
+    public void updateWithdrawConfig(final WithdrawConfig config) {
         runInUIThread(() -> {
-            mWithdrawConfig = w;
+            mWithdrawConfig = config;
             if (mWithdrawConfig != null && llWithdrawContent != null) {
-                initJbbWithdrawAb(w);
-                initWithdrawLayout(w);
+                initJbbWithdrawAb(config);
+                initWithdrawLayout(config);
             }
         });
 
     }
 
-    private void initWithdrawLayout(WithdrawConfig w) {
-        List<WithdrawConfig.WithdrawListBean> list = w.getWithdrawList();
+    private void initWithdrawLayout(WithdrawConfig config) {
+        List<WithdrawConfig.WithdrawListBean> list = config.getWithdrawList();
         if (list == null || list.size() == 0) {
             return;
         }
@@ -543,14 +543,14 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
 
     }
 
-    private void initJbbWithdrawAb(WithdrawConfig w) {
+    private void initJbbWithdrawAb(WithdrawConfig config) {
 
         stopAnim();
         if (rlGuideWithdraw == null) {
             return;
         }
 
-        if (w == null || w.getJbbWithdrawAb() == null) {
+        if (config == null || config.getJbbWithdrawAb() == null) {
             rlGuideWithdraw.setVisibility(View.GONE);
             EventBus.getDefault().post(new WithdrawStateEvent(2));
 
@@ -578,33 +578,33 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
         tvGuideWithdrawContentGroup.setVisibility(View.GONE);
         llGuideWithdrawBtn.setAlpha(1f);
 
-        JbbWithdrawAbInfo m = w.getJbbWithdrawAb();
+        JbbWithdrawAbInfo withdrawAb = config.getJbbWithdrawAb();
         float showMoney = 0f;
-        if (m.getMoney() > 0){
-            showMoney = m.getMoney();
+        if (withdrawAb.getMoney() > 0){
+            showMoney = withdrawAb.getMoney();
         }
 
-        String group = m.getGroup();
+        String group = withdrawAb.getGroup();
         if(GROUP_B.equals(group)){
             tvGuideWithdrawTitleGroup.setVisibility(View.VISIBLE);
             tvGuideWithdrawContentGroup.setVisibility(View.VISIBLE);
 
-            tvGuideWithdrawContentGroup.setText(TextUtils.isEmpty(m.getContent()) ?
+            tvGuideWithdrawContentGroup.setText(TextUtils.isEmpty(withdrawAb.getContent()) ?
                     String.format(StringDecoder.decode(""), showMoney) :
-                    m.getContent());
+                    withdrawAb.getContent());
         }
 
 
-        tvGuideWithdrawBtnContent.setText(m.getButtonText());
+        tvGuideWithdrawBtnContent.setText(withdrawAb.getButtonText());
 
-        JbbWithdrawAbInfo ww = w.getJbbWithdrawAb();
+        JbbWithdrawAbInfo ww = config.getJbbWithdrawAb();
         if (ww.getCountDownSecs() == 0) {
             tvGuideWithdrawBtnCountDown.setVisibility(View.GONE);
 
 
             if (ww.isCanWithdraw()) {
                 playAnim();
-                EventBus.getDefault().post(new WithdrawStateEvent(1, w));
+                EventBus.getDefault().post(new WithdrawStateEvent(1, config));
             } else {
                 progressBarGuideWithdraw.setProgress(100);
                 llGuideWithdrawBtn.setAlpha(0.5f);
@@ -616,7 +616,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
         } else {
 
             TrackUtils.trackProgress(StringDecoder.decode(""), GuideRewardUtils.getProgressCount());
-            EventBus.getDefault().post(new WithdrawStateEvent(1, w));
+            EventBus.getDefault().post(new WithdrawStateEvent(1, config));
             tvGuideWithdrawBtnCountDown.setVisibility(View.VISIBLE);
             startWithdrawCountDown(ww.getCountDownSecs());
         }
