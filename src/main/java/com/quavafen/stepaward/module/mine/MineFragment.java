@@ -597,12 +597,11 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
 
         tvGuideWithdrawBtnContent.setText(withdrawAb.getButtonText());
 
-        JbbWithdrawAbInfo ww = config.getJbbWithdrawAb();
-        if (ww.getCountDownSecs() == 0) {
+        if (withdrawAb.getCountDownSecs() == 0) {
             tvGuideWithdrawBtnCountDown.setVisibility(View.GONE);
 
 
-            if (ww.isCanWithdraw()) {
+            if (withdrawAb.isCanWithdraw()) {
                 playAnim();
                 EventBus.getDefault().post(new WithdrawStateEvent(1, config));
             } else {
@@ -618,7 +617,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
             TrackUtils.trackProgress(StringDecoder.decode(""), GuideRewardUtils.getProgressCount());
             EventBus.getDefault().post(new WithdrawStateEvent(1, config));
             tvGuideWithdrawBtnCountDown.setVisibility(View.VISIBLE);
-            startWithdrawCountDown(ww.getCountDownSecs());
+            startWithdrawCountDown(withdrawAb.getCountDownSecs());
         }
     }
 
