@@ -35,13 +35,13 @@ public class KsVideoFragment extends BaseFragment {
         }
         mAdWorker = new AdWorker(getActivity(), new SceneAdRequest(StringCipher.encrypt("")), null, new ContentAdListener() {
             @Override
-            public void onContentLoaded(Object o) {
+            public void onContentLoaded(Object content) {
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void onAdFailed(String s) {
-                super.onAdFailed(s);
+            public void onAdFailed(String msg) {
+                super.onAdFailed(msg);
                 progressBar.setVisibility(View.GONE);
                 loadFailView.setVisibility(View.VISIBLE);
             }

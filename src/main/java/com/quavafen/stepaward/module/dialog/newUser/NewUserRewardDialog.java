@@ -207,7 +207,7 @@ public class NewUserRewardDialog extends Dialog {
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String msg) {
                 dismiss();
             }
 
@@ -247,7 +247,7 @@ public class NewUserRewardDialog extends Dialog {
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String msg) {
 
             }
 

@@ -82,7 +82,7 @@ public class StepRewardDialog extends Dialog {
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String msg) {
                 dismiss();
             }
 
