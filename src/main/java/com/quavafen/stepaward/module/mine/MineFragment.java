@@ -82,7 +82,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
     public final static String GROUP_B = StringDecoder.decode("");
 
     private TickerView tvCoin;
-    private View mStatueLayout;
+    private View mStatusBarLayout;
     private RelativeLayout rlNewUserWithdrawTips;
     private TextView tvGoSign;
     private TextView tvTransferMoney;
@@ -112,7 +112,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
     private AdWorker mAdWorker;
     private MarqueeTextView tvMarquee;
 
-    private Timer mWithdrawWithdrawTimer;
+    private Timer mWithdrawTimer;
     private long mCountDownSecs;
     private LinearLayout llWithdrawComplaint;
     private UserInfo userInfo;
@@ -186,22 +186,22 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
         llGuideWithdrawBtn.setOnClickListener(view1 -> {
 
             //点击运营位 注册神策埋点
-            TrackUtils.trackProgress(StringDecoder.decode(""), GuideRewardUtils.getsProgressCount());
+            TrackUtils.trackProgress(StringDecoder.decode(""), GuideRewardUtils.getProgressCount());
 
 
             if (mWithdrawConfig != null && mWithdrawConfig.getJbbWithdrawAb() != null) {
-                JbbWithdrawAbInfo w = mWithdrawConfig.getJbbWithdrawAb();
-                if (w.getCountDownSecs() != 0) {
-                    if (!(GROUP_A).equals(w.getGroup()) && !TextUtils.isEmpty(w.getGroup())) {
+                JbbWithdrawAbInfo withdrawAb = mWithdrawConfig.getJbbWithdrawAb();
+                if (withdrawAb.getCountDownSecs() != 0) {
+                    if (!(GROUP_A).equals(withdrawAb.getGroup()) && !TextUtils.isEmpty(withdrawAb.getGroup())) {
                         // A组不需要弹toast
                         Toast.makeText(getContext(), StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
                     }
 
                     EventBus.getDefault().post(new WithdrawJumpEvent(0));
                 } else {
-                    if (w.isCanWithdraw()) {
+                    if (withdrawAb.isCanWithdraw()) {
                         // 弹提现对话框
-                        WithdrawConfirmDialog.show(getContext(), StringDecoder.decode("") + w.getMoney(), true, StringDecoder.decode(""));
+                        WithdrawConfirmDialog.show(getContext(), StringDecoder.decode("") + withdrawAb.getMoney(), true, StringDecoder.decode(""));
                     }
                 }
             }
@@ -212,7 +212,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
     private boolean isFirstLoadData = true;
 
     private void initView(View view) {
-        guideFinger = (LottieAnimationView) view.findViewById(R.id.guide_finger);
+        guideFinger = view.findViewById(R.id.guide_finger);
         mm_view = view.findViewById(R.id.mm_view);
         llWithdrawContent = view.findViewById(R.id.ll_withdraw_content);
         tvCoin = view.findViewById(R.id.tv_coin);
@@ -240,8 +240,8 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
         llProgressGuideWithdraw = view.findViewById(R.id.ll_progress_guide_withdraw);
         tvMarquee = view.findViewById(R.id.tv_marquee);
         llWithdrawComplaint = view.findViewById(R.id.ll_withdraw_complaint);
-        mStatueLayout = view.findViewById(R.id.bar_status_bar);
-        StatusBarUtils.fitStatusBar(getContext(), mStatueLayout);
+        mStatusBarLayout = view.findViewById(R.id.bar_status_bar);
+        StatusBarUtils.fitStatusBar(getContext(), mStatusBarLayout);
 
         try {
             Typeface tf = ResourcesCompat.getFont(getContext(), R.font.din_alternate_bold);
@@ -277,9 +277,9 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
             tvCoin.setText("" + info.getCoin());
         }
         userInfo = info;
-        float oldValue = info.getCoin() * 1.0f;
-        oldValue = oldValue/10000;
-        tvTransferMoney.setText(StringDecoder.decode("") + String.format(StringDecoder.decode(""), oldValue) + StringDecoder.decode(""));
+        float money = info.getCoin() * 1.0f;
+        money = money/10000;
+        tvTransferMoney.setText(StringDecoder.decode("") + String.format(StringDecoder.decode(""), money) + StringDecoder.decode(""));
 
         if (info.getMyViewConfigList() != null) {
             llRedPackageBox.setVisibility(View.VISIBLE);
@@ -310,9 +310,9 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
     @Override
     public void onDestroy() {
         isViewCreated = false;
-        if (null != mWithdrawWithdrawTimer) {
-            mWithdrawWithdrawTimer.cancel();
-            mWithdrawWithdrawTimer = null;
+        if (null != mWithdrawTimer) {
+            mWithdrawTimer.cancel();
+            mWithdrawTimer = null;
         }
         if (mAdWorker != null) {
             mAdWorker.destroy();
@@ -359,19 +359,19 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
     }
 
     @Override
-    public void updateWithdrawConfig(final WithdrawConfig w) {
+    public void updateWithdrawConfig(final WithdrawConfig config) {
         runInUIThread(() -> {
-            mWithdrawConfig = w;
+            mWithdrawConfig = config;
             if (mWithdrawConfig != null && llWithdrawContent != null) {
-                initJbbWithdrawAb(w);
-                initWithdrawLayout(w);
+                initJbbWithdrawAb(config);
+                initWithdrawLayout(config);
             }
         });
 
     }
 
-    private void initWithdrawLayout(WithdrawConfig w) {
-        List<WithdrawConfig.WithdrawListBean> list = w.getWithdrawList();
+    private void initWithdrawLayout(WithdrawConfig config) {
+        List<WithdrawConfig.WithdrawListBean> list = config.getWithdrawList();
         if (list == null || list.size() == 0) {
             return;
         }
@@ -543,14 +543,14 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
 
     }
 
-    private void initJbbWithdrawAb(WithdrawConfig w) {
+    private void initJbbWithdrawAb(WithdrawConfig config) {
 
         stopAnim();
         if (rlGuideWithdraw == null) {
             return;
         }
 
-        if (w == null || w.getJbbWithdrawAb() == null) {
+        if (config == null || config.getJbbWithdrawAb() == null) {
             rlGuideWithdraw.setVisibility(View.GONE);
             EventBus.getDefault().post(new WithdrawStateEvent(2));
 
@@ -578,33 +578,32 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
         tvGuideWithdrawContentGroup.setVisibility(View.GONE);
         llGuideWithdrawBtn.setAlpha(1f);
 
-        JbbWithdrawAbInfo m = w.getJbbWithdrawAb();
+        JbbWithdrawAbInfo withdrawAb = config.getJbbWithdrawAb();
         float showMoney = 0f;
-        if (m.getMoney() > 0){
-            showMoney = m.getMoney();
+        if (withdrawAb.getMoney() > 0){
+            showMoney = withdrawAb.getMoney();
         }
 
-        String group = m.getGroup();
+        String group = withdrawAb.getGroup();
         if(GROUP_B.equals(group)){
             tvGuideWithdrawTitleGroup.setVisibility(View.VISIBLE);
             tvGuideWithdrawContentGroup.setVisibility(View.VISIBLE);
 
-            tvGuideWithdrawContentGroup.setText(TextUtils.isEmpty(m.getContent()) ?
+            tvGuideWithdrawContentGroup.setText(TextUtils.isEmpty(withdrawAb.getContent()) ?
                     String.format(StringDecoder.decode(""), showMoney) :
-                    m.getContent());
+                    withdrawAb.getContent());
         }
 
 
-        tvGuideWithdrawBtnContent.setText(m.getButtonText());
+        tvGuideWithdrawBtnContent.setText(withdrawAb.getButtonText());
 
-        JbbWithdrawAbInfo ww = w.getJbbWithdrawAb();
-        if (ww.getCountDownSecs() == 0) {
+        if (withdrawAb.getCountDownSecs() == 0) {
             tvGuideWithdrawBtnCountDown.setVisibility(View.GONE);
 
 
-            if (ww.isCanWithdraw()) {
+            if (withdrawAb.isCanWithdraw()) {
                 playAnim();
-                EventBus.getDefault().post(new WithdrawStateEvent(1, w));
+                EventBus.getDefault().post(new WithdrawStateEvent(1, config));
             } else {
                 progressBarGuideWithdraw.setProgress(100);
                 llGuideWithdrawBtn.setAlpha(0.5f);
@@ -615,10 +614,10 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
 
         } else {
 
-            TrackUtils.trackProgress(StringDecoder.decode(""), GuideRewardUtils.getsProgressCount());
-            EventBus.getDefault().post(new WithdrawStateEvent(1, w));
+            TrackUtils.trackProgress(StringDecoder.decode(""), GuideRewardUtils.getProgressCount());
+            EventBus.getDefault().post(new WithdrawStateEvent(1, config));
             tvGuideWithdrawBtnCountDown.setVisibility(View.VISIBLE);
-            startWithdrawCountDown(ww.getCountDownSecs());
+            startWithdrawCountDown(withdrawAb.getCountDownSecs());
         }
     }
 
@@ -628,20 +627,20 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
      * @param countDownSecs 倒计时秒数
      */
     private void startWithdrawCountDown(long countDownSecs) {
-        if (null != mWithdrawWithdrawTimer) {
-            mWithdrawWithdrawTimer.cancel();
-            mWithdrawWithdrawTimer = null;
+        if (null != mWithdrawTimer) {
+            mWithdrawTimer.cancel();
+            mWithdrawTimer = null;
         }
 
         mCountDownSecs = countDownSecs * 1000 + BASE_TIME;
         final SimpleDateFormat sdf = new SimpleDateFormat(StringDecoder.decode(""));
         final Date date = new Date(mCountDownSecs);
-        mWithdrawWithdrawTimer = new Timer();
-        mWithdrawWithdrawTimer.schedule(new TimerTask() {
+        mWithdrawTimer = new Timer();
+        mWithdrawTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runInUIThread(() -> {
-                    if (mWithdrawWithdrawTimer != null) {
+                    if (mWithdrawTimer != null) {
                         date.setTime(mCountDownSecs);
                         String result = sdf.format(date);
 
@@ -649,9 +648,9 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
 
                             requestData();
 
-                            if (mWithdrawWithdrawTimer != null) {
-                                mWithdrawWithdrawTimer.cancel();
-                                mWithdrawWithdrawTimer = null;
+                            if (mWithdrawTimer != null) {
+                                mWithdrawTimer.cancel();
+                                mWithdrawTimer = null;
                             }
 
                             if (CommonABTestManager.getAbValue(75).equalsIgnoreCase(StringDecoder.decode(""))) {

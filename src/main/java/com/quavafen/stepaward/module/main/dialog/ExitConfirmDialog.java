@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.business.ab.AbTestManager;
 import com.quavafen.stepaward.business.net.bean.ExitDialogConfigBean;
-import com.quavafen.stepaward.business.utils.LogUtils2;
+import com.quavafen.stepaward.business.utils.LogUtils;
 import com.xmbranch.app.StringCipher;
 import com.obraren.sceneadsdk.adcore.ad.listener.AdListener;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
@@ -70,11 +70,11 @@ public class ExitConfirmDialog extends Dialog {
         setContentView(view);
 
         // 初始化控件
-        adContainer = (ViewGroup) findViewById(R.id.ad_container);
-        headIcon = (ImageView) findViewById(R.id.iv_head_icon);
-        closeButton = (ImageView) findViewById(R.id.btn_close);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        contentView = (TextView) findViewById(R.id.tv_content);
+        adContainer = findViewById(R.id.ad_container);
+        headIcon = findViewById(R.id.iv_head_icon);
+        closeButton = findViewById(R.id.btn_close);
+        titleView = findViewById(R.id.tv_title);
+        contentView = findViewById(R.id.tv_content);
 
         bindClickListeners();
         bindConfigData();
@@ -104,7 +104,7 @@ public class ExitConfirmDialog extends Dialog {
                 // 3秒后显示关闭按钮
                 ThreadUtils.runDelayed(() -> showCloseButton(), 3000);
             } catch (Exception e) {
-                LogUtils2.logError(StringCipher.encrypt(""), StringCipher.encrypt("") + e.toString());
+                LogUtils.logError(StringCipher.encrypt(""), StringCipher.encrypt("") + e.toString());
             }
         }
     }
