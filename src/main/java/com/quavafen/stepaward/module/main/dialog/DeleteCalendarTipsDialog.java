@@ -84,7 +84,7 @@ public class DeleteCalendarTipsDialog extends Dialog {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }
-        // 使用CalendarUtils工具类删除日历事件
+        // 使用CalendarHelper工具类删除日历事件
         CalendarHelper.requestPermissionThenDelete(titles,
                 getContext(),
                 this::toastOnFailure,
