@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,5 +13,10 @@ public class StatusBarUtils {
         ViewGroup.LayoutParams params = bar.getLayoutParams();
         params.height = BarUtils.getStatusBarHeight();
         bar.setLayoutParams(params);
+    }
+
+    /** Dark status bar icons (for a light screen) when {@code light}, light icons otherwise. */
+    public static void setLightMode(Activity activity, boolean light) {
+        BarUtils.setStatusBarLightMode(activity, light);
     }
 }

@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.StatusBarUtils2;
+import unnamed.StatusBarUtils;
 import unnamed.TextBuilderUtils;
 
 public class SongChargeActivity extends SongBaseActivity implements View.OnClickListener {
@@ -478,7 +478,7 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
 
     @Override
     public void init(Bundle savedInstanceState) {
-        StatusBarUtils2.setLightMode(this, true);
+        StatusBarUtils.setLightMode(this, true);
         TrackUtils.trackIntOnly(7);
         initView();
         updateAdInfo(44, StringCipher.encrypt(""), 36, false);
