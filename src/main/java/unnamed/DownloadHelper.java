@@ -163,7 +163,7 @@ public class DownloadHelper {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils2.makeText(appContext, title + StringCipher.encrypt(""), Toast.LENGTH_SHORT).show();
+                    ToastUtils.makeText(appContext, title + StringCipher.encrypt(""), Toast.LENGTH_SHORT).show();
                 }
             });
         }

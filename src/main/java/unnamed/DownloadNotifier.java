@@ -343,7 +343,7 @@ public class DownloadNotifier {
         } else if (!ZhikeDownloadUtils.isDownloadComplete(downDownloadId)) {
             //  下载未完成，创建或恢复下载
             ZhikeDownloadUtils.getTaskManager(appContext).addTask(downDownloadId, downloadUrl, false);
-            ToastUtils2.makeText(appContext, StringCipher.encrypt(""), Toast.LENGTH_SHORT).show();
+            ToastUtils.makeText(appContext, StringCipher.encrypt(""), Toast.LENGTH_SHORT).show();
         } else {
             //  下载完成，直接安装
             File apkFile = new File(ZhikeDownloadUtils.getFilePath(downDownloadId));
