@@ -28,11 +28,11 @@ public class SafeCallsTest {
     @Test
     public void progressCallbacksCombineAndFallBack() {
         List<String> calls = new ArrayList<>();
-        ProgressCallback2.ProgressCallbacks.combine(p -> calls.add("a" + p), p -> calls.add("b" + p)).onProgress(7);
-        ProgressCallback2.ProgressCallbacks.safeWithFallback(p -> {
+        ProgressCallback.ProgressCallbacks.combine(p -> calls.add("a" + p), p -> calls.add("b" + p)).onProgress(7);
+        ProgressCallback.ProgressCallbacks.safeWithFallback(p -> {
             throw new Error("broken");
         }, p -> calls.add("backup" + p)).onProgress(9);
-        ProgressCallback2.ProgressCallbacks.safe(p -> {
+        ProgressCallback.ProgressCallbacks.safe(p -> {
             throw new Error("broken");
         }).onProgress(11);
 
