@@ -32,7 +32,7 @@ public interface ProgressCallback {
 
         /** 安全地执行 safeCall，内部会捕获{@link Throwable}异常的子类（包括Error） */
         public static ProgressCallback safe(ThrowingLongConsumer<Throwable> safeCall) {
-            return safeWithFallback(safeCall, (ProgressCallback) null);
+            return safeWithFallback(safeCall, null);
         }
 
         /**
