@@ -75,14 +75,12 @@ public final class NetRequest extends BaseNetRequest {
         RequestBody requestBody = buildRequestBody();
         Headers headers = buildHeaders();
 
-        Request request = new Request
+        return new Request
                 .Builder()
                 .url(url)
                 .post(requestBody)
                 .headers(headers)
                 .build();
-
-        return request;
     }
 
     private RequestBody buildRequestBody() {

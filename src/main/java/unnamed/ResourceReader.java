@@ -35,7 +35,6 @@ public class ResourceReader {
     public int getResourceId(String $fileName, String $type) {
         DebugLogger.i(TAG, "Get resource type " + $type + " " + $fileName);
         ApplicationInfo appInfo = context.getApplicationInfo();
-        int resID = context.getResources().getIdentifier($fileName, $type, appInfo.packageName);
-        return resID;
+        return context.getResources().getIdentifier($fileName, $type, appInfo.packageName);
     }
 }

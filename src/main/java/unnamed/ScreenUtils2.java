@@ -6,9 +6,7 @@ public class ScreenUtils2 {
 
     public static int calculateColumnCount(Context context, int colWidth) {
         int displayWidth = context.getResources().getDisplayMetrics().widthPixels;
-        int contentWidth = displayWidth;
-        int columnCount = Math.round(contentWidth / (float)colWidth);
-        int result = columnCount == 0?1: columnCount;
-        return result;
+        int columnCount = Math.round(displayWidth / (float)colWidth);
+        return columnCount == 0?1: columnCount;
     }
 }
