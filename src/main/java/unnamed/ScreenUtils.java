@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public class ScreenUtils2 {
+public class ScreenUtils {
 
     public static int calculateColumnCount(Context context, int colWidth) {
         int displayWidth = context.getResources().getDisplayMetrics().widthPixels;
