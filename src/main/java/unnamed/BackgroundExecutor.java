@@ -6,6 +6,6 @@ public final class BackgroundExecutor {
     }
 
     public static void execute(Runnable runnable) {
-        ThreadPoolManager.getThreadPoolProxy().getThreadPool().execute(runnable);
+        ThreadPoolManager.getInstance().getThreadPool().execute(runnable);
     }
 }

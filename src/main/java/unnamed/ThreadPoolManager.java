@@ -22,7 +22,7 @@ public class ThreadPoolManager {
     private ThreadPoolManager() {
     }
 
-    public static ThreadPoolManager getThreadPoolProxy() {
+    public static ThreadPoolManager getInstance() {
         if (instance == null) {
             synchronized (ThreadPoolManager.class) {
                 if (instance == null) {
