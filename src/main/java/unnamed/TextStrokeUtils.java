@@ -9,22 +9,22 @@ import android.widget.TextView;
 public class TextStrokeUtils {
 
     public static void setStrokeWidth1(TextView textView) {
-        setStrokeWidth5(textView, 1);
+        setStrokeWidth(textView, 1);
     }
 
     public static void setStrokeWidth2(TextView textView) {
-        setStrokeWidth5(textView, 2);
+        setStrokeWidth(textView, 2);
     }
 
     public static void setStrokeWidth3(TextView textView) {
-        setStrokeWidth5(textView, 3);
+        setStrokeWidth(textView, 3);
     }
 
     public static void setStrokeWidth4(TextView textView) {
-        setStrokeWidth5(textView, 4);
+        setStrokeWidth(textView, 4);
     }
 
-    public static void setStrokeWidth5(TextView textView, int width) {
+    public static void setStrokeWidth(TextView textView, int width) {
         int strokeWidth = width < 0 ? 0 : width;
         textView.getPaint().setStyle(Paint.Style.FILL_AND_STROKE);
         textView.getPaint().setStrokeWidth(strokeWidth);
