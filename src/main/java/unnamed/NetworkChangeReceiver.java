@@ -21,11 +21,11 @@ class NetworkChangeReceiver extends BroadcastReceiver {
         public void onReceive(Context context, Intent intent) {
             PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
             if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) { // 网络变化
-                if (this.owner.message.hasMessages(1)) { //判断是否已有相同消息
-                    this.owner.message.removeMessages(1);
+                if (this.owner.handler.hasMessages(1)) { //判断是否已有相同消息
+                    this.owner.handler.removeMessages(1);
                 }
-                Message message = this.owner.message.obtainMessage(1);
-                this.owner.message.sendMessageDelayed(message, 10000L);
+                Message message = this.owner.handler.obtainMessage(1);
+                this.owner.handler.sendMessageDelayed(message, 10000L);
             }
         }
     }

@@ -4,9 +4,9 @@ import android.os.Handler;
 
 /** Holds the handler that network changes are posted to. */
 public class NetworkStateWatcher {
-    Handler message;
+    Handler handler;
 
-    public NetworkStateWatcher(Handler message) {
-        this.message = message;
+    public NetworkStateWatcher(Handler handler) {
+        this.handler = handler;
     }
 }
