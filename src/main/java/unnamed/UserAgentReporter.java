@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.xmbranch.app.StringCipher;
 import com.obraren.sceneadsdk.base.net.BaseRequest;
@@ -41,7 +42,7 @@ public class UserAgentReporter extends BaseRequest {
             if (!TextUtils.isEmpty(userAgentHttp))
                 json.put(StringCipher.encrypt(""), URLEncoder.encode(userAgentHttp));
 
-            requestBuilder().url(url).json(json).success(listener).fail(errorListener).method(1).build().request();
+            requestBuilder().url(url).json(json).success(listener).fail(errorListener).method(Request.Method.POST).build().request();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -62,7 +63,7 @@ public class UserAgentReporter extends BaseRequest {
                     error -> LogUtils.logd(
                             StringCipher.encrypt(""),
                             StringCipher.encrypt("") + error.getMessage())
-            ).method(1).build().request();
+            ).method(Request.Method.POST).build().request();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -81,7 +82,7 @@ public class UserAgentReporter extends BaseRequest {
                     error -> LogUtils.logd(
                             StringCipher.encrypt(""),
                             StringCipher.encrypt("") + error.getMessage())
-            ).method(1).build().request();
+            ).method(Request.Method.POST).build().request();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -99,7 +100,7 @@ public class UserAgentReporter extends BaseRequest {
             if (!TextUtils.isEmpty(userAgentHttp))
                 json.put(StringCipher.encrypt(""), URLEncoder.encode(userAgentHttp));
 
-            requestBuilder().url(url).json(json).success(listener).fail(errorListener).method(1).build().request();
+            requestBuilder().url(url).json(json).success(listener).fail(errorListener).method(Request.Method.POST).build().request();
         } catch (Exception e) {
             e.printStackTrace();
         }
