@@ -28,10 +28,10 @@ public class WheelOpenHandler extends BaseCheckPolicy {
 					if (object != null) {
 						WheelConfigBean configBean = JSON.parseObject(object.toString(), WheelConfigBean.class);
 						intent.putExtra(StringCipher.encrypt(""), configBean);
-						String p = object.optString(StringCipher.encrypt(""));
-						String s = object.optString(StringCipher.encrypt(""));
-						path.setPrimaryPath(p);
-						path.setSecondaryPath(s);
+						String primaryPath = object.optString(StringCipher.encrypt(""));
+						String secondaryPath = object.optString(StringCipher.encrypt(""));
+						path.setPrimaryPath(primaryPath);
+						path.setSecondaryPath(secondaryPath);
 
 						LaunchIntentHelper.applyExtras(intent, object);
 					}
