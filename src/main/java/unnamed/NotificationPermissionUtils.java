@@ -43,7 +43,7 @@ public class NotificationPermissionUtils {
         }
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            AppOpsManager mAppOps = (AppOpsManager) context.getSystemService(StringCipher.encrypt(""));
+            AppOpsManager appOps = (AppOpsManager) context.getSystemService(StringCipher.encrypt(""));
 
             ApplicationInfo appInfo = context.getApplicationInfo();
 
@@ -55,10 +55,10 @@ public class NotificationPermissionUtils {
                 Class appOpsClass = Class.forName(AppOpsManager.class.getName());
                 Method checkMethod = appOpsClass.getMethod(CHECK_OP_METHOD_NAME,
                         new Class[]{int.class, int.class, String.class});//校验指定应用是否打开对应的权限
-                Field opboolean = appOpsClass.getDeclaredField(OP_POLICY_FIELD_NAME);//获取权限策略参数
+                Field opField = appOpsClass.getDeclaredField(OP_POLICY_FIELD_NAME);//获取权限策略参数
 
-                int value = (Integer) opboolean.get(Integer.class);//强转成int类型的参数
-                return ((Integer) checkMethod.invoke(mAppOps, new Object[]{value, uid, pkg}) == AppOpsManager.MODE_ALLOWED);
+                int value = (Integer) opField.get(Integer.class);//强转成int类型的参数
+                return ((Integer) checkMethod.invoke(appOps, new Object[]{value, uid, pkg}) == AppOpsManager.MODE_ALLOWED);
                 //如果允许了权限,调用此策略的结果  和  AppOpsManager.MODE_ALLOWED 输入的结果相同,说明权限是打开的
             } catch (Exception e) {
                 e.printStackTrace();
