@@ -21,13 +21,13 @@ import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
 
-public class RewardVideoAdWorker2 extends BaseAdWorker2 {
+public class MintegralRewardVideoAdWorker extends BaseAdWorker2 {
 
     private MBRewardVideoHandler   rewardVideoHandler;
     private MBBidRewardVideoHandler bidVideoHandler;
 
 
-    public RewardVideoAdWorker2(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adWorkerParams, String bidId) {
+    public MintegralRewardVideoAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adWorkerParams, String bidId) {
         super(context, adSource, positionConfigItem, listener, adWorkerParams, bidId);
     }
 

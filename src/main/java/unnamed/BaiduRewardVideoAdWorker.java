@@ -16,11 +16,11 @@ import com.obraren.sceneadsdk.base.utils.log.LogUtils;
  * 奖励视频广告加载
  *
  */
-public class RewardVideoAdWorker3 extends EcpmAdLoader {
+public class BaiduRewardVideoAdWorker extends EcpmAdLoader {
 
     private RewardVideoAd rewardVideoAd;
 
-    public RewardVideoAdWorker3(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String TAG) {
+    public BaiduRewardVideoAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String TAG) {
         super(context, adSource, positionConfigItem, adListener, params, TAG);
     }
 

@@ -20,13 +20,13 @@ import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
 import java.util.Map;
 
-public class RewardVideoAdWorker4 extends AdWorker2 {
+public class SigmobRewardVideoAdWorker extends AdWorker2 {
 
     private WindRewardedVideoAd videoAd;
     private WindRewardAdRequest adRequest;
     private WindRewardedVideoAdListener videoAdListener;
 
-    public RewardVideoAdWorker4(Context context, AdSource sceneAd, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String carrierType) {
+    public SigmobRewardVideoAdWorker(Context context, AdSource sceneAd, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String carrierType) {
         super(context, sceneAd, positionConfigItem, adListener, adWorkerParams, carrierType);
     }
 
@@ -92,7 +92,7 @@ public class RewardVideoAdWorker4 extends AdWorker2 {
                     errorMsg = error.getErrorCode() + StringCipher.encrypt("") + error.toString();
                 }
                 LogUtils.logi(AD_LOG_TAG, StringCipher.encrypt("") + errorMsg);
-                RewardVideoAdWorker4.this.loadNext();
+                SigmobRewardVideoAdWorker.this.loadNext();
                 loadFailStat(errorMsg);
             }
 
