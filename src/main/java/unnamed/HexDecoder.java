@@ -7,9 +7,9 @@ public class HexDecoder {
         String res = null;
         byte[] bts = null;
         if (!src.equals("")) {
-            String src1 = src.toUpperCase();
-            int length = src1.length() / 2;
-            char[] hexChars = src1.toCharArray();
+            String upperSrc = src.toUpperCase();
+            int length = upperSrc.length() / 2;
+            char[] hexChars = upperSrc.toCharArray();
             bts = new byte[length];
             for (int i = 0; i < length; ++i) {
                 bts[i] = (byte) ("0123456789ABCDEF".indexOf(hexChars[2 * i]) << 4 | "0123456789ABCDEF".indexOf(hexChars[i * 2 + 1]));
