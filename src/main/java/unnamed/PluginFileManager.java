@@ -66,8 +66,8 @@ public class PluginFileManager {
         final String id = bean.getId();
 
         // 解析url，取文件名称，保存到本地
-        String substring = url.substring(url.lastIndexOf('/') + 1);
-        if (TextUtils.isEmpty(substring)) {
+        String urlFileName = url.substring(url.lastIndexOf('/') + 1);
+        if (TextUtils.isEmpty(urlFileName)) {
             if (callback != null) {
                 callback.onError(StringCipher.encrypt(""));
             }
@@ -76,13 +76,13 @@ public class PluginFileManager {
 
         // 如果下载下来的文件名称不包含后缀名，默认添加插件后缀
         String fileName;
-        int index = substring.indexOf(StringCipher.encrypt(""));
+        int index = urlFileName.indexOf(StringCipher.encrypt(""));
         if (index == -1) {
-            fileName = substring + defaultExtension;
-        } else if (substring.endsWith(StringCipher.encrypt(""))) {
-            fileName = substring.replace(StringCipher.encrypt(""), defaultExtension);
+            fileName = urlFileName + defaultExtension;
+        } else if (urlFileName.endsWith(StringCipher.encrypt(""))) {
+            fileName = urlFileName.replace(StringCipher.encrypt(""), defaultExtension);
         } else {
-            fileName = substring;
+            fileName = urlFileName;
         }
 
         final String targetPath = getPluginDir(context) + File.separator + fileName;
