@@ -8,7 +8,7 @@ import java.util.Set;
 /**
  * Logs through {@link android.util.Log}; each warning message is logged only once.
  */
-public class LogcatLogger implements unnamed.LottieLogger {
+public class LogcatLogger implements LottieLogger {
     private static final Set<String> loggedMessages = new HashSet<>();
 
 
