@@ -19,13 +19,13 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class GdtRewardVideoAdWorker extends AbstractAdWorker {
+public class RewardVideoAdWorker extends AbstractAdWorker {
 
     private RewardVideoAD rewardVideoAD;
     private boolean loadCallbackDone = false;
     private boolean showRequested = false;
 
-    public GdtRewardVideoAdWorker(Context context , AdSource source , PositionConfigBean.PositionConfigItem positionConfigItem , IAdListener adListener , AdWorkerParams adWorkerParams , String adId) {
+    public RewardVideoAdWorker(Context context , AdSource source , PositionConfigBean.PositionConfigItem positionConfigItem , IAdListener adListener , AdWorkerParams adWorkerParams , String adId) {
         super(context , source , positionConfigItem , adListener , adWorkerParams , adId);
 
     }
@@ -85,7 +85,7 @@ public class GdtRewardVideoAdWorker extends AbstractAdWorker {
 
             @Override
             public void onADClose() {
-                LogUtils.logd(AD_LOG_TAG, GdtRewardVideoAdWorker.this.toString() + StringCipher.encrypt(""));
+                LogUtils.logd(AD_LOG_TAG, RewardVideoAdWorker.this.toString() + StringCipher.encrypt(""));
                 if (adListener != null) {
                     adListener.onRewardFinish();
                     adListener.onAdClosed();
@@ -94,12 +94,12 @@ public class GdtRewardVideoAdWorker extends AbstractAdWorker {
 
             @Override
             public void onADExpose() {
-                LogUtils.logd(AD_LOG_TAG, GdtRewardVideoAdWorker.this.toString() + StringCipher.encrypt("") + sceneAdId + StringCipher.encrypt("") + positionId);
+                LogUtils.logd(AD_LOG_TAG, RewardVideoAdWorker.this.toString() + StringCipher.encrypt("") + sceneAdId + StringCipher.encrypt("") + positionId);
             }
 
             @Override
             public void onADLoad() {
-                LogUtils.logd(AD_LOG_TAG, GdtRewardVideoAdWorker.this.toString() + StringCipher.encrypt("") + sceneAdId + StringCipher.encrypt("") + positionId);
+                LogUtils.logd(AD_LOG_TAG, RewardVideoAdWorker.this.toString() + StringCipher.encrypt("") + sceneAdId + StringCipher.encrypt("") + positionId);
                 if (loadCallbackDone) {
                     return;
                 }
@@ -113,7 +113,7 @@ public class GdtRewardVideoAdWorker extends AbstractAdWorker {
 
             @Override
             public void onADShow() {
-                LogUtils.logd(AD_LOG_TAG, GdtRewardVideoAdWorker.this.toString() + StringCipher.encrypt("") + sceneAdId + StringCipher.encrypt("") + positionId);
+                LogUtils.logd(AD_LOG_TAG, RewardVideoAdWorker.this.toString() + StringCipher.encrypt("") + sceneAdId + StringCipher.encrypt("") + positionId);
                 if (bidding && rewardVideoAD != null) {
                     LogUtils.logd(AD_LOG_TAG, StringCipher.encrypt("") + getSource().getSourceType() + StringCipher.encrypt("") + positionId + StringCipher.encrypt("") + bidPrice);
                     rewardVideoAD.sendWinNotification(bidPrice);
@@ -126,7 +126,7 @@ public class GdtRewardVideoAdWorker extends AbstractAdWorker {
 
             @Override
             public void onError(AdError adError) {
-                LogUtils.logd(AD_LOG_TAG, GdtRewardVideoAdWorker.this.toString() + StringCipher.encrypt("") + sceneAdId + StringCipher.encrypt("") + positionId + StringCipher.encrypt("") + (adError != null ? adError.getErrorMsg() : ""));
+                LogUtils.logd(AD_LOG_TAG, RewardVideoAdWorker.this.toString() + StringCipher.encrypt("") + sceneAdId + StringCipher.encrypt("") + positionId + StringCipher.encrypt("") + (adError != null ? adError.getErrorMsg() : ""));
                 if (adError != null) {
                     if (loadCallbackDone) {
                         showFailStat(adError.getErrorCode() + StringCipher.encrypt("") + adError.getErrorMsg());
@@ -143,9 +143,9 @@ public class GdtRewardVideoAdWorker extends AbstractAdWorker {
 
             @Override
             public void onReward(Map<String, Object> map) {
-                LogUtils.logd(AD_LOG_TAG, GdtRewardVideoAdWorker.this.toString() + StringCipher.encrypt(""));
+                LogUtils.logd(AD_LOG_TAG, RewardVideoAdWorker.this.toString() + StringCipher.encrypt(""));
                 Object ecmp = map.get(StringCipher.encrypt(""));
-                LogUtils.logd(AD_LOG_TAG, GdtRewardVideoAdWorker.this.toString() + ecmp);
+                LogUtils.logd(AD_LOG_TAG, RewardVideoAdWorker.this.toString() + ecmp);
                 if (adListener != null) {
                     adListener.onStimulateSuccess();
                 }
@@ -153,12 +153,12 @@ public class GdtRewardVideoAdWorker extends AbstractAdWorker {
 
             @Override
             public void onVideoCached() {
-                LogUtils.logd(AD_LOG_TAG, GdtRewardVideoAdWorker.this.toString() + StringCipher.encrypt(""));
+                LogUtils.logd(AD_LOG_TAG, RewardVideoAdWorker.this.toString() + StringCipher.encrypt(""));
             }
 
             @Override
             public void onVideoComplete() {
-                LogUtils.logd(AD_LOG_TAG, GdtRewardVideoAdWorker.this.toString() + StringCipher.encrypt(""));
+                LogUtils.logd(AD_LOG_TAG, RewardVideoAdWorker.this.toString() + StringCipher.encrypt(""));
                 if (adListener != null) {
                     adListener.onVideoFinish();
                 }
