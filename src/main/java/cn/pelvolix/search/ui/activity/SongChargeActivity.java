@@ -92,7 +92,7 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
     public boolean mIsChargeInterrupted = false;
     public float mChargeProgress = .5f;
 
-    private void hideCloseButton() {
+    private void showCloseButton() {
         if (ivClose != null && !isDestroyed() && !isFinishing()) {
             ivClose.setVisibility(View.VISIBLE);
         }
@@ -158,7 +158,7 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
         tvAdDetail.setOnClickListener(this);
 
         ivClose.postDelayed(() -> {
-            hideCloseButton();
+            showCloseButton();
         }, 2000);
     }
 
