@@ -35,7 +35,7 @@ public class ToastUtils {
             return;
         }
         ((SongGuideToastView) toast.getView()).setMessage(msg);
-        toast.setGravity(Gravity.TOP, 0, ScreenUtils2.dp2pxWithContext(Utils.getApp(), 140));
+        toast.setGravity(Gravity.TOP, 0, ScreenUtils.dp2pxWithContext(Utils.getApp(), 140));
         toast.setDuration(duration);
         toast.show();
     }

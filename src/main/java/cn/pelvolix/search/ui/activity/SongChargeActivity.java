@@ -25,7 +25,7 @@ import cn.pelvolix.search.ui.widget.SongWhiteBallProgressView;
 import cn.pelvolix.search.utils.GlideImageLoader;
 import cn.pelvolix.search.utils.LogFileUtils;
 import cn.pelvolix.search.utils.RandomUtils;
-import cn.pelvolix.search.utils.ScreenUtils2;
+import cn.pelvolix.search.utils.ScreenUtils;
 import cn.pelvolix.search.utils.TrackUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -204,7 +204,7 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) clAdContainer.getLayoutParams();
         layoutParams.bottomToBottom = -1;
         layoutParams.bottomToTop = R.id.tv_ad_detail;
-        layoutParams.bottomMargin = ScreenUtils2.dp2px(35);
+        layoutParams.bottomMargin = ScreenUtils.dp2px(35);
         clAdContainer.setLayoutParams(layoutParams);
 
         showAdView(mNativeAd, true);
@@ -230,7 +230,7 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
                 imageUrl,
                 ivAdImage,
                 R.color.color_9e9e9e,
-                ScreenUtils2.dp2px(6),
+                ScreenUtils.dp2px(6),
                 0,
                 RoundedCornersTransformation.CornerType.ALL);
 
@@ -272,7 +272,7 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) clAdContainer.getLayoutParams();
         layoutParams.bottomToBottom = -1;
         layoutParams.bottomToTop = R.id.tv_ad_detail;
-        layoutParams.bottomMargin = ScreenUtils2.dp2px(35);
+        layoutParams.bottomMargin = ScreenUtils.dp2px(35);
         clAdContainer.setLayoutParams(layoutParams);
 
         showAdView(mNativeAd, true);
@@ -310,7 +310,7 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
         valueAnimator.start();
 
         mAccelerateAnimator = ObjectAnimator.ofFloat(llChargeAccelerate, StringCipher.encrypt(""),
-                ScreenUtils2.dp2px(392.5f), 0);
+                ScreenUtils.dp2px(392.5f), 0);
         mAccelerateAnimator.setDuration(1000);
         mAccelerateAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -419,7 +419,7 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) clAdContainer.getLayoutParams();
             layoutParams.bottomToBottom = -1;
             layoutParams.bottomToTop = R.id.tv_ad_detail;
-            layoutParams.bottomMargin = ScreenUtils2.dp2px(35);
+            layoutParams.bottomMargin = ScreenUtils.dp2px(35);
             clAdContainer.setLayoutParams(layoutParams);
             TrackUtils.trackTriple(StringCipher.encrypt(""), StringCipher.encrypt(""), 4);
         } else if (mChargeProgress < 0.8) {

@@ -13,7 +13,7 @@ import cn.pelvolix.search.SongAdManager;
 import cn.pelvolix.search.common.TaskScheduler;
 import cn.pelvolix.search.ui.base.SongBaseActivity;
 import cn.pelvolix.search.utils.GlideImageLoader;
-import cn.pelvolix.search.utils.ScreenUtils2;
+import cn.pelvolix.search.utils.ScreenUtils;
 import cn.pelvolix.search.utils.TrackUtils;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -63,7 +63,7 @@ public class SongNewsActivity extends SongBaseActivity implements View.OnClickLi
         TextView textView = findViewById(R.id.tv_news_title);
 
         GlideImageLoader.INSTANCE.loadRoundedUrlPlain(this, mNewsImageUrl, imageView,
-                ScreenUtils2.dp2px(8.0F),
+                ScreenUtils.dp2px(8.0F),
                 0, RoundedCornersTransformation.CornerType.TOP);
         textView.setText(mNewsTitle);
 

@@ -13,7 +13,7 @@ import cn.pelvolix.search.ui.base.SongBaseActivity;
 import cn.pelvolix.search.utils.GlideImageLoader;
 import cn.pelvolix.search.utils.LogFileUtils;
 import cn.pelvolix.search.utils.ClipboardUtils;
-import cn.pelvolix.search.utils.ScreenUtils2;
+import cn.pelvolix.search.utils.ScreenUtils;
 import cn.pelvolix.search.utils.TrackUtils;
 
 import com.xmbranch.app.StringCipher;
@@ -104,7 +104,7 @@ public class SongShearDeleteActivity extends SongBaseActivity implements View.On
                     String imageUrl = nativeAd.getImageUrlList().get(0);
                     GlideImageLoader.INSTANCE.loadRoundedUrlWithRes(SongShearDeleteActivity.this,
                             imageUrl, shear_delete_ad_image, R.color.color_9e9e9e,
-                            ScreenUtils2.dp2px(6.0F), 0,
+                            ScreenUtils.dp2px(6.0F), 0,
                             RoundedCornersTransformation.CornerType.ALL);
 
                     int logoRes = nativeAd.getAdTag();

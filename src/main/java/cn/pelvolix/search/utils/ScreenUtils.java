@@ -11,7 +11,7 @@ import com.xmbranch.app.StringCipher;
 /**
  * 屏幕尺寸工具类
  */
-public class ScreenUtils2 {
+public class ScreenUtils {
 
 
     public static int getScreenWidth() {
