@@ -20,6 +20,7 @@ import androidx.constraintlayout.widget.Group;
 
 import cn.pelvolix.search.R;
 import cn.pelvolix.search.SongAdManager;
+import cn.pelvolix.search.common.ResultCode;
 import cn.pelvolix.search.ui.base.SongBaseActivity;
 import cn.pelvolix.search.ui.widget.SongWhiteBallProgressView;
 import cn.pelvolix.search.utils.GlideImageLoader;
@@ -533,7 +534,7 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveMessage(EventMessage<Float> msg) {
         switch (msg.getWhat()) {
-            case 10007:
+            case ResultCode.RESULT_CODE_7:
                 mIsChargeInterrupted = true;
                 showChargeInterruptedLayout();
                 break;
