@@ -176,7 +176,7 @@ object GlideImageLoader {
             options.circleCrop()
         }
 
-        return options.diskCacheStrategy(diskCacheStrategy) as RequestOptions
+        return options.diskCacheStrategy(diskCacheStrategy)
     }
 
     // 创建FitCenter类型的RequestOptions

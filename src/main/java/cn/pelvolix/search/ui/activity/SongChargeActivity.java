@@ -325,9 +325,9 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
     }
 
     private void startAccelerateItemAnimation() {
-        View[] views = new ImageView[]{ivChargeAccelerate1, ivChargeAccelerate2, ivChargeAccelerate3, ivChargeAccelerate4, ivChargeAccelerate5, ivChargeAccelerate6};
+        ImageView[] views = new ImageView[]{ivChargeAccelerate1, ivChargeAccelerate2, ivChargeAccelerate3, ivChargeAccelerate4, ivChargeAccelerate5, ivChargeAccelerate6};
         for (int i = 0; i < views.length; i++) {
-            ImageView view = (ImageView) views[i];
+            ImageView view = views[i];
             view.setImageResource(R.mipmap.song_ic_charge_item_progress);
             ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(view, StringCipher.encrypt(""),
                     0, 360);
