@@ -235,14 +235,12 @@ object GlideImageLoader {
         transformation: Transformation<Bitmap>?, diskCacheStrategy: DiskCacheStrategy = DiskCacheStrategy.ALL
     ): RequestOptions {
         val format = DecodeFormat.PREFER_ARGB_8888
-        val options: RequestOptions = RequestOptions()
+        return RequestOptions()
             .placeholder(placeholder)
             .error(error)
             .format(format)
             .transforms(transformation)
             .diskCacheStrategy(diskCacheStrategy)
-
-        return options
     }
 
     /**
