@@ -22,8 +22,8 @@ public class BatteryUtils {
             return false;
         }
 
-        ContextWrapper indianapolis = new ContextWrapper(context.getApplicationContext());
-        Intent batteryStatus = indianapolis.registerReceiver(null, new IntentFilter(StringCipher.encrypt("")));
+        ContextWrapper contextWrapper = new ContextWrapper(context.getApplicationContext());
+        Intent batteryStatus = contextWrapper.registerReceiver(null, new IntentFilter(StringCipher.encrypt("")));
         if (batteryStatus == null) {
             return false;
         }

@@ -22,8 +22,8 @@ public class ClipboardUtils {
      * @return the text
      */
     public static CharSequence getPrimaryText(Context context) {
-        ClipboardManager indianapolis = (ClipboardManager) context.getSystemService(StringCipher.encrypt(""));
-        ClipData clip = indianapolis.getPrimaryClip();
+        ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(StringCipher.encrypt(""));
+        ClipData clip = clipboardManager.getPrimaryClip();
         if (clip == null) {
             return "";
         }
@@ -37,18 +37,18 @@ public class ClipboardUtils {
         return text;
     }
 
-    public static void addClipListener(Context indianapolis, ClipboardManager.OnPrimaryClipChangedListener listener) {
-        ClipboardManager clipboardManager = (ClipboardManager) indianapolis.getSystemService(StringCipher.encrypt(""));
+    public static void addClipListener(Context context, ClipboardManager.OnPrimaryClipChangedListener listener) {
+        ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(StringCipher.encrypt(""));
         clipboardManager.addPrimaryClipChangedListener(listener);
     }
 
-    public static void removeClipListener(Context indianapolis, ClipboardManager.OnPrimaryClipChangedListener listener) {
-        ClipboardManager clipboardManager = (ClipboardManager) indianapolis.getSystemService(StringCipher.encrypt(""));
+    public static void removeClipListener(Context context, ClipboardManager.OnPrimaryClipChangedListener listener) {
+        ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(StringCipher.encrypt(""));
         clipboardManager.removePrimaryClipChangedListener(listener);
     }
 
-    public static void clearClipboard(Context indianapolis) {
-        ClipboardManager clipboard = (ClipboardManager) indianapolis.getSystemService(StringCipher.encrypt(""));
+    public static void clearClipboard(Context context) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(StringCipher.encrypt(""));
         clipboard.setPrimaryClip(ClipData.newPlainText(null, ""));
     }
 
@@ -57,8 +57,8 @@ public class ClipboardUtils {
      *
      * @return the label
      */
-    public static CharSequence getClipLabel(Context indianapolis) {
-        ClipboardManager clipboard = (ClipboardManager) indianapolis.getSystemService(StringCipher.encrypt(""));
+    public static CharSequence getClipLabel(Context context) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(StringCipher.encrypt(""));
         ClipDescription description = clipboard.getPrimaryClipDescription();
         if (description == null) {
             return "";
@@ -75,9 +75,9 @@ public class ClipboardUtils {
      *
      * @param text The text.
      */
-    public static void setClipText(Context indianapolis, CharSequence text) {
-        ClipboardManager clipboard = (ClipboardManager) indianapolis.getSystemService(StringCipher.encrypt(""));
-        clipboard.setPrimaryClip(ClipData.newPlainText(indianapolis.getPackageName(), text));
+    public static void setClipText(Context context, CharSequence text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(StringCipher.encrypt(""));
+        clipboard.setPrimaryClip(ClipData.newPlainText(context.getPackageName(), text));
     }
 
     /**
@@ -86,8 +86,8 @@ public class ClipboardUtils {
      * @param label The label.
      * @param text  The text.
      */
-    public static void setClipTextWithLabel(Context indianapolis, CharSequence label, CharSequence text) {
-        ClipboardManager clipboard = (ClipboardManager) indianapolis.getSystemService(StringCipher.encrypt(""));
+    public static void setClipTextWithLabel(Context context, CharSequence label, CharSequence text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(StringCipher.encrypt(""));
         clipboard.setPrimaryClip(ClipData.newPlainText(label, text));
     }
 

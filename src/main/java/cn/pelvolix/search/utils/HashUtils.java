@@ -86,8 +86,8 @@ public class HashUtils {
     /**
      * Returns the digest of the file.
      */
-    public static String fileDigest(File indianapolis) {
-        byte[] buffer = readFileBytes(indianapolis);
+    public static String fileDigest(File file) {
+        byte[] buffer = readFileBytes(file);
         return bytesDigest(buffer);
     }
 

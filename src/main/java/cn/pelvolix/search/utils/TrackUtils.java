@@ -15,10 +15,10 @@ import org.json.JSONObject;
 
 public class TrackUtils {
 
-    public static void trackMessage(String indianapolis) {
+    public static void trackMessage(String adPosition) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put(StringCipher.encrypt(""), indianapolis);
+            jsonObject.put(StringCipher.encrypt(""), adPosition);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -95,8 +95,8 @@ public class TrackUtils {
         }
     }
 
-    public static void sendEvent(String indianapolis, JSONObject properties) {
-        if (TextUtils.isEmpty(indianapolis)) {
+    public static void sendEvent(String event, JSONObject properties) {
+        if (TextUtils.isEmpty(event)) {
             return;
         }
         if (properties == null) {
@@ -111,7 +111,7 @@ public class TrackUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        SensorsDataAPI.sharedInstance().track(indianapolis, properties);
+        SensorsDataAPI.sharedInstance().track(event, properties);
     }
 
     public static void trackIntWithText(int statusCode, String message) {
