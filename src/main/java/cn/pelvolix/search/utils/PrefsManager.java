@@ -9,18 +9,18 @@ public class PrefsManager {
     }
 
     public void putLong(String key, long value) {
-        PreferenceUtils.putLong2(key, value);
+        PreferenceUtils.putLong(key, value);
     }
 
     public long getLong(String key) {
-        return PreferenceUtils.getLong2(key);
+        return PreferenceUtils.getLong(key);
     }
 
     public String getString(String key) {
-        return PreferenceUtils.getString2(key);
+        return PreferenceUtils.getString(key);
     }
 
     public void putString(String key, String value) {
-        PreferenceUtils.putString2(key, value);
+        PreferenceUtils.putString(key, value);
     }
 }

@@ -70,7 +70,7 @@ public class SongInteractionNewsFragmentTest {
         assertEquals(View.GONE, loSc.findViewById(R.id.splash_group).getVisibility());
         assertEquals(View.VISIBLE, loSc.findViewById(R.id.news_content).getVisibility());
         assertTrue(fragment.getChildFragmentManager().getFragments().get(0) instanceof InfoListFragment);
-        assertEquals(1, PreferenceUtils.getLong2("song_shown_count_33"));
+        assertEquals(1, PreferenceUtils.getLong("song_shown_count_33"));
         loSc.findViewById(R.id.iv_close).performClick();
         assertTrue(loSc.isFinishing());
     }
