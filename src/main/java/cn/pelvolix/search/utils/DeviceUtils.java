@@ -42,7 +42,7 @@ public class DeviceUtils {
     /**
      * 获取设备当前语言
      */
-    public static String getLanguage2() {
+    public static String getLanguage() {
         return Locale.getDefault().getLanguage();
     }
 

@@ -36,7 +36,7 @@ public class TrackUtils {
         map.put(StringCipher.encrypt(""), url);
         map.put(StringCipher.encrypt(""), port);
         map.put(StringCipher.encrypt(""), threadName);
-        track2(StringCipher.encrypt(""), map);
+        track(StringCipher.encrypt(""), map);
     }
 
     public static void trackCodeWithMessage(int statusCode, String message) {
@@ -54,7 +54,7 @@ public class TrackUtils {
         sendEvent(StringCipher.encrypt(""), jsonObject);
     }
 
-    public static void track2(String event, Map<String, Object> map) {
+    public static void track(String event, Map<String, Object> map) {
         JSONObject jsonObject = new JSONObject(map);
         sendEvent(event, jsonObject);
     }
@@ -71,7 +71,7 @@ public class TrackUtils {
         map.put(StringCipher.encrypt(""), version);
         map.put(StringCipher.encrypt(""), correlationId);
         map.put(StringCipher.encrypt(""), retryCount);
-        track2(StringCipher.encrypt(""), map);
+        track(StringCipher.encrypt(""), map);
     }
 
     public static void trackTriple(String retryState, String source, int port) {
@@ -79,7 +79,7 @@ public class TrackUtils {
         map.put(StringCipher.encrypt(""), retryState);
         map.put(StringCipher.encrypt(""), source);
         map.put(StringCipher.encrypt(""), port);
-        track2(StringCipher.encrypt(""), map);
+        track(StringCipher.encrypt(""), map);
     }
 
     public static void trackSensors(String key, String value) {
@@ -162,14 +162,14 @@ public class TrackUtils {
         map.put(StringCipher.encrypt(""), path);
         map.put(StringCipher.encrypt(""), port);
         map.put(StringCipher.encrypt(""), threadName);
-        track2(StringCipher.encrypt(""), map);
+        track(StringCipher.encrypt(""), map);
     }
 
     public static void trackStringFlag(String retryState, boolean active) {
         Map<String, Object> map = new HashMap<>();
         map.put(StringCipher.encrypt(""), retryState);
         map.put(StringCipher.encrypt(""), active);
-        track2(StringCipher.encrypt(""), map);
+        track(StringCipher.encrypt(""), map);
     }
 
     public static void trackIntString(int result, String teamName) {
@@ -186,7 +186,7 @@ public class TrackUtils {
     public static void trackFlagMap(boolean flag) {
         Map<String, Object> map = new HashMap<>();
         map.put(StringCipher.encrypt(""), flag);
-        track2(StringCipher.encrypt(""), map);
+        track(StringCipher.encrypt(""), map);
     }
 
     public static void trackStringIntMap(String event, int statusCode, String message) {
@@ -194,7 +194,7 @@ public class TrackUtils {
         map.put(StringCipher.encrypt(""), event);
         map.put(StringCipher.encrypt(""), statusCode);
         map.put(StringCipher.encrypt(""), message);
-        track2(StringCipher.encrypt(""), map);
+        track(StringCipher.encrypt(""), map);
     }
 
     public static void trackStringInt(String event, int statusCode) {
