@@ -13,24 +13,24 @@ import java.security.NoSuchAlgorithmException;
 public class HashUtils {
 
 
-    public static String hashDefault(String md5) {
-        return hashText(md5, StringCipher.encrypt(""));
+    public static String hashDefault(String text) {
+        return hashText(text, StringCipher.encrypt(""));
     }
 
-    public static String hashText(String md5, String sha) {
-        if (md5 == null || "".equals(md5.trim())) {
+    public static String hashText(String text, String algorithmName) {
+        if (text == null || "".equals(text.trim())) {
             throw new IllegalArgumentException(StringCipher.encrypt(""));
         }
 
-        if (sha == null || "".equals(sha.trim())) {
-            sha = StringCipher.encrypt("");
+        if (algorithmName == null || "".equals(algorithmName.trim())) {
+            algorithmName = StringCipher.encrypt("");
         }
 
         try {
-            MessageDigest algorithm = MessageDigest.getInstance(sha);
-            algorithm.update(md5.getBytes(StringCipher.encrypt("")));
-            byte[] md5Bytes = algorithm.digest();
-            return toHexString(md5Bytes);
+            MessageDigest algorithm = MessageDigest.getInstance(algorithmName);
+            algorithm.update(text.getBytes(StringCipher.encrypt("")));
+            byte[] digest = algorithm.digest();
+            return toHexString(digest);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (UnsupportedEncodingException e) {
@@ -40,8 +40,8 @@ public class HashUtils {
         return null;
     }
 
-    public static String hashDefaultAlgorithm(String md5) {
-        return hashText(md5, StringCipher.encrypt(""));
+    public static String hashDefaultAlgorithm(String text) {
+        return hashText(text, StringCipher.encrypt(""));
     }
 
     public static byte[] readFileBytes(File file) {
@@ -91,12 +91,12 @@ public class HashUtils {
         return bytesDigest(buffer);
     }
 
-    public static String bytesDigest(byte[] md5) {
+    public static String bytesDigest(byte[] bytes) {
         char hexDigits[] = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c',
                 'd', 'e', 'f'};
         try {
             MessageDigest messagedigest = MessageDigest.getInstance(StringCipher.encrypt(""));
-            messagedigest.update(md5);
+            messagedigest.update(bytes);
             byte[] datas = messagedigest.digest();
             int j = datas.length;
             char str[] = new char[j * 2];
