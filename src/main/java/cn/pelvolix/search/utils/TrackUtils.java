@@ -26,15 +26,15 @@ public class TrackUtils {
     }
 
     public static void trackDetailedEvent(String message, int statusCode, int retryCount,
-                                          String url, int port, String threadName) {
+                                          String adPosition, int adStyle, String threadName) {
         Map<String, Object> map = new HashMap<>();
         map.put(StringCipher.encrypt(""), message);
         map.put(StringCipher.encrypt(""),
                 StringCipher.encrypt(""));
         map.put(StringCipher.encrypt(""), statusCode);
         map.put(StringCipher.encrypt(""), retryCount);
-        map.put(StringCipher.encrypt(""), url);
-        map.put(StringCipher.encrypt(""), port);
+        map.put(StringCipher.encrypt(""), adPosition);
+        map.put(StringCipher.encrypt(""), adStyle);
         map.put(StringCipher.encrypt(""), threadName);
         track(StringCipher.encrypt(""), map);
     }
@@ -63,14 +63,14 @@ public class TrackUtils {
         trackCodeWithMessage(statusCode, null);
     }
 
-    public static void trackDetailed(int statusCode, String path, String version,
-                                     String correlationId, int retryCount) {
+    public static void trackDetailed(int adType, String path, String version,
+                                     String adPosition, int result) {
         Map<String, Object> map = new HashMap<>();
-        map.put(StringCipher.encrypt(""), statusCode);
+        map.put(StringCipher.encrypt(""), adType);
         map.put(StringCipher.encrypt(""), path);
         map.put(StringCipher.encrypt(""), version);
-        map.put(StringCipher.encrypt(""), correlationId);
-        map.put(StringCipher.encrypt(""), retryCount);
+        map.put(StringCipher.encrypt(""), adPosition);
+        map.put(StringCipher.encrypt(""), result);
         track(StringCipher.encrypt(""), map);
     }
 
@@ -151,16 +151,16 @@ public class TrackUtils {
         sendEvent(StringCipher.encrypt(""), jsonObject);
     }
 
-    public static void trackDetailedMap(String event, int statusCode, int retryCount, String path,
-                                        int port, String threadName) {
+    public static void trackDetailedMap(String event, int statusCode, int retryCount, String adPosition,
+                                        int adStyle, String threadName) {
         Map<String, Object> map = new HashMap<>();
         map.put(StringCipher.encrypt(""), event);
         map.put(StringCipher.encrypt(""),
                 StringCipher.encrypt(""));
         map.put(StringCipher.encrypt(""), statusCode);
         map.put(StringCipher.encrypt(""), retryCount);
-        map.put(StringCipher.encrypt(""), path);
-        map.put(StringCipher.encrypt(""), port);
+        map.put(StringCipher.encrypt(""), adPosition);
+        map.put(StringCipher.encrypt(""), adStyle);
         map.put(StringCipher.encrypt(""), threadName);
         track(StringCipher.encrypt(""), map);
     }
