@@ -40,33 +40,33 @@ public class ReflectUtils {
         }
     }
 
-    public static Class<?>[] emptyIfNullClasses(Class<?>[] clsArr) {
-        return clsArr != null && clsArr.length != 0 ? clsArr : EMPTY_CLASSES;
+    public static Class<?>[] emptyIfNullClasses(Class<?>[] classes) {
+        return classes != null && classes.length != 0 ? classes : EMPTY_CLASSES;
     }
 
     public static boolean isEmpty(CharSequence charSequence) {
         return charSequence == null || charSequence.length() == 0;
     }
 
-    public static boolean argsMatch(Object[] objArr, Object[] objArr2) {
-        return (objArr != null || objArr2 == null || objArr2.length <= 0)
-                && (objArr2 != null || objArr == null || objArr.length <= 0)
-                && (objArr == null || objArr2 == null || objArr.length == objArr2.length);
+    public static boolean argsMatch(Object[] args, Object[] otherArgs) {
+        return (args != null || otherArgs == null || otherArgs.length <= 0)
+                && (otherArgs != null || args == null || args.length <= 0)
+                && (args == null || otherArgs == null || args.length == otherArgs.length);
     }
 
-    public static Class<?>[] toClasses(Object... objArr) {
-        if (objArr == null) {
+    public static Class<?>[] toClasses(Object... objects) {
+        if (objects == null) {
             return null;
         }
-        if (objArr.length == 0) {
+        if (objects.length == 0) {
             return EMPTY_CLASSES;
         }
 
-        Class<?>[] classArr = new Class[objArr.length];
-        for (int i = 0; i < objArr.length; i++) {
-            classArr[i] = objArr[i] == null ? null : objArr[i].getClass();
+        Class<?>[] classes = new Class[objects.length];
+        for (int i = 0; i < objects.length; i++) {
+            classes[i] = objects[i] == null ? null : objects[i].getClass();
         }
-        return classArr;
+        return classes;
     }
 
 }
