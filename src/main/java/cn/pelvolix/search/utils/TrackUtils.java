@@ -15,10 +15,10 @@ import org.json.JSONObject;
 
 public class TrackUtils {
 
-    public static void trackMessage(String indianapolis) {
+    public static void trackMessage(String adPosition) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put(StringCipher.encrypt(""), indianapolis);
+            jsonObject.put(StringCipher.encrypt(""), adPosition);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -26,17 +26,17 @@ public class TrackUtils {
     }
 
     public static void trackDetailedEvent(String message, int statusCode, int retryCount,
-                                          String url, int port, String threadName) {
+                                          String adPosition, int adStyle, String threadName) {
         Map<String, Object> map = new HashMap<>();
         map.put(StringCipher.encrypt(""), message);
         map.put(StringCipher.encrypt(""),
                 StringCipher.encrypt(""));
         map.put(StringCipher.encrypt(""), statusCode);
         map.put(StringCipher.encrypt(""), retryCount);
-        map.put(StringCipher.encrypt(""), url);
-        map.put(StringCipher.encrypt(""), port);
+        map.put(StringCipher.encrypt(""), adPosition);
+        map.put(StringCipher.encrypt(""), adStyle);
         map.put(StringCipher.encrypt(""), threadName);
-        track2(StringCipher.encrypt(""), map);
+        track(StringCipher.encrypt(""), map);
     }
 
     public static void trackCodeWithMessage(int statusCode, String message) {
@@ -54,7 +54,7 @@ public class TrackUtils {
         sendEvent(StringCipher.encrypt(""), jsonObject);
     }
 
-    public static void track2(String event, Map<String, Object> map) {
+    public static void track(String event, Map<String, Object> map) {
         JSONObject jsonObject = new JSONObject(map);
         sendEvent(event, jsonObject);
     }
@@ -63,15 +63,15 @@ public class TrackUtils {
         trackCodeWithMessage(statusCode, null);
     }
 
-    public static void trackDetailed(int statusCode, String path, String version,
-                                     String correlationId, int retryCount) {
+    public static void trackDetailed(int adType, String path, String version,
+                                     String adPosition, int result) {
         Map<String, Object> map = new HashMap<>();
-        map.put(StringCipher.encrypt(""), statusCode);
+        map.put(StringCipher.encrypt(""), adType);
         map.put(StringCipher.encrypt(""), path);
         map.put(StringCipher.encrypt(""), version);
-        map.put(StringCipher.encrypt(""), correlationId);
-        map.put(StringCipher.encrypt(""), retryCount);
-        track2(StringCipher.encrypt(""), map);
+        map.put(StringCipher.encrypt(""), adPosition);
+        map.put(StringCipher.encrypt(""), result);
+        track(StringCipher.encrypt(""), map);
     }
 
     public static void trackTriple(String retryState, String source, int port) {
@@ -79,7 +79,7 @@ public class TrackUtils {
         map.put(StringCipher.encrypt(""), retryState);
         map.put(StringCipher.encrypt(""), source);
         map.put(StringCipher.encrypt(""), port);
-        track2(StringCipher.encrypt(""), map);
+        track(StringCipher.encrypt(""), map);
     }
 
     public static void trackSensors(String key, String value) {
@@ -95,8 +95,8 @@ public class TrackUtils {
         }
     }
 
-    public static void sendEvent(String indianapolis, JSONObject properties) {
-        if (TextUtils.isEmpty(indianapolis)) {
+    public static void sendEvent(String event, JSONObject properties) {
+        if (TextUtils.isEmpty(event)) {
             return;
         }
         if (properties == null) {
@@ -111,7 +111,7 @@ public class TrackUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        SensorsDataAPI.sharedInstance().track(indianapolis, properties);
+        SensorsDataAPI.sharedInstance().track(event, properties);
     }
 
     public static void trackIntWithText(int statusCode, String message) {
@@ -151,25 +151,25 @@ public class TrackUtils {
         sendEvent(StringCipher.encrypt(""), jsonObject);
     }
 
-    public static void trackDetailedMap(String event, int statusCode, int retryCount, String path,
-                                        int port, String threadName) {
+    public static void trackDetailedMap(String event, int statusCode, int retryCount, String adPosition,
+                                        int adStyle, String threadName) {
         Map<String, Object> map = new HashMap<>();
         map.put(StringCipher.encrypt(""), event);
         map.put(StringCipher.encrypt(""),
                 StringCipher.encrypt(""));
         map.put(StringCipher.encrypt(""), statusCode);
         map.put(StringCipher.encrypt(""), retryCount);
-        map.put(StringCipher.encrypt(""), path);
-        map.put(StringCipher.encrypt(""), port);
+        map.put(StringCipher.encrypt(""), adPosition);
+        map.put(StringCipher.encrypt(""), adStyle);
         map.put(StringCipher.encrypt(""), threadName);
-        track2(StringCipher.encrypt(""), map);
+        track(StringCipher.encrypt(""), map);
     }
 
     public static void trackStringFlag(String retryState, boolean active) {
         Map<String, Object> map = new HashMap<>();
         map.put(StringCipher.encrypt(""), retryState);
         map.put(StringCipher.encrypt(""), active);
-        track2(StringCipher.encrypt(""), map);
+        track(StringCipher.encrypt(""), map);
     }
 
     public static void trackIntString(int result, String teamName) {
@@ -186,7 +186,7 @@ public class TrackUtils {
     public static void trackFlagMap(boolean flag) {
         Map<String, Object> map = new HashMap<>();
         map.put(StringCipher.encrypt(""), flag);
-        track2(StringCipher.encrypt(""), map);
+        track(StringCipher.encrypt(""), map);
     }
 
     public static void trackStringIntMap(String event, int statusCode, String message) {
@@ -194,7 +194,7 @@ public class TrackUtils {
         map.put(StringCipher.encrypt(""), event);
         map.put(StringCipher.encrypt(""), statusCode);
         map.put(StringCipher.encrypt(""), message);
-        track2(StringCipher.encrypt(""), map);
+        track(StringCipher.encrypt(""), map);
     }
 
     public static void trackStringInt(String event, int statusCode) {

@@ -20,12 +20,13 @@ import androidx.constraintlayout.widget.Group;
 
 import cn.pelvolix.search.R;
 import cn.pelvolix.search.SongAdManager;
+import cn.pelvolix.search.common.ResultCode;
 import cn.pelvolix.search.ui.base.SongBaseActivity;
 import cn.pelvolix.search.ui.widget.SongWhiteBallProgressView;
 import cn.pelvolix.search.utils.GlideImageLoader;
 import cn.pelvolix.search.utils.LogFileUtils;
 import cn.pelvolix.search.utils.RandomUtils;
-import cn.pelvolix.search.utils.ScreenUtils2;
+import cn.pelvolix.search.utils.ScreenUtils;
 import cn.pelvolix.search.utils.TrackUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -92,7 +93,7 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
     public boolean mIsChargeInterrupted = false;
     public float mChargeProgress = .5f;
 
-    private void hideCloseButton() {
+    private void showCloseButton() {
         if (ivClose != null && !isDestroyed() && !isFinishing()) {
             ivClose.setVisibility(View.VISIBLE);
         }
@@ -158,7 +159,7 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
         tvAdDetail.setOnClickListener(this);
 
         ivClose.postDelayed(() -> {
-            hideCloseButton();
+            showCloseButton();
         }, 2000);
     }
 
@@ -204,7 +205,7 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) clAdContainer.getLayoutParams();
         layoutParams.bottomToBottom = -1;
         layoutParams.bottomToTop = R.id.tv_ad_detail;
-        layoutParams.bottomMargin = ScreenUtils2.dp2px(35);
+        layoutParams.bottomMargin = ScreenUtils.dp2px(35);
         clAdContainer.setLayoutParams(layoutParams);
 
         showAdView(mNativeAd, true);
@@ -230,7 +231,7 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
                 imageUrl,
                 ivAdImage,
                 R.color.color_9e9e9e,
-                ScreenUtils2.dp2px(6),
+                ScreenUtils.dp2px(6),
                 0,
                 RoundedCornersTransformation.CornerType.ALL);
 
@@ -272,7 +273,7 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) clAdContainer.getLayoutParams();
         layoutParams.bottomToBottom = -1;
         layoutParams.bottomToTop = R.id.tv_ad_detail;
-        layoutParams.bottomMargin = ScreenUtils2.dp2px(35);
+        layoutParams.bottomMargin = ScreenUtils.dp2px(35);
         clAdContainer.setLayoutParams(layoutParams);
 
         showAdView(mNativeAd, true);
@@ -310,7 +311,7 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
         valueAnimator.start();
 
         mAccelerateAnimator = ObjectAnimator.ofFloat(llChargeAccelerate, StringCipher.encrypt(""),
-                ScreenUtils2.dp2px(392.5f), 0);
+                ScreenUtils.dp2px(392.5f), 0);
         mAccelerateAnimator.setDuration(1000);
         mAccelerateAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -324,9 +325,9 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
     }
 
     private void startAccelerateItemAnimation() {
-        View[] views = new ImageView[]{ivChargeAccelerate1, ivChargeAccelerate2, ivChargeAccelerate3, ivChargeAccelerate4, ivChargeAccelerate5, ivChargeAccelerate6};
+        ImageView[] views = new ImageView[]{ivChargeAccelerate1, ivChargeAccelerate2, ivChargeAccelerate3, ivChargeAccelerate4, ivChargeAccelerate5, ivChargeAccelerate6};
         for (int i = 0; i < views.length; i++) {
-            ImageView view = (ImageView) views[i];
+            ImageView view = views[i];
             view.setImageResource(R.mipmap.song_ic_charge_item_progress);
             ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(view, StringCipher.encrypt(""),
                     0, 360);
@@ -419,7 +420,7 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) clAdContainer.getLayoutParams();
             layoutParams.bottomToBottom = -1;
             layoutParams.bottomToTop = R.id.tv_ad_detail;
-            layoutParams.bottomMargin = ScreenUtils2.dp2px(35);
+            layoutParams.bottomMargin = ScreenUtils.dp2px(35);
             clAdContainer.setLayoutParams(layoutParams);
             TrackUtils.trackTriple(StringCipher.encrypt(""), StringCipher.encrypt(""), 4);
         } else if (mChargeProgress < 0.8) {
@@ -533,7 +534,7 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveMessage(EventMessage<Float> msg) {
         switch (msg.getWhat()) {
-            case 10007:
+            case ResultCode.RESULT_CODE_7:
                 mIsChargeInterrupted = true;
                 showChargeInterruptedLayout();
                 break;
