@@ -96,9 +96,9 @@ public class PreferenceUtils {
             // 将对象写入字节流
             oos.writeObject(value);
             // 将字节流编码成十六进制字符串
-            String value64 = bytesToHex(baos.toByteArray());
+            String hexValue = bytesToHex(baos.toByteArray());
 
-            editor.putString(key, value64);
+            editor.putString(key, hexValue);
             return editor.commit();
         } catch (IOException e) {
             e.printStackTrace();
@@ -140,11 +140,11 @@ public class PreferenceUtils {
         try {
             SharedPreferences pres = getPrefs();
             if (pres.contains(key)) {
-                String value64 = pres.getString(key, "");
-                if (TextUtils.isEmpty(value64)) {
+                String hexValue = pres.getString(key, "");
+                if (TextUtils.isEmpty(hexValue)) {
                     return object;
                 }
-                byte[] objBytes = hexToBytes(value64);
+                byte[] objBytes = hexToBytes(hexValue);
                 ByteArrayInputStream bais = new ByteArrayInputStream(objBytes);
                 ObjectInputStream ois = new ObjectInputStream(
                         bais);
