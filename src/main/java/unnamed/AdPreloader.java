@@ -226,7 +226,7 @@ public class AdPreloader {
                     }
 
                     @Override
-                    public void onFail(String s) {
+                    public void onFail(String msg) {
                     }
                 }
         );
