@@ -20,8 +20,8 @@ public class BaiduRewardVideoAdWorker extends EcpmAdLoader {
 
     private RewardVideoAd rewardVideoAd;
 
-    public BaiduRewardVideoAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String TAG) {
-        super(context, adSource, positionConfigItem, adListener, params, TAG);
+    public BaiduRewardVideoAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String pageUnionCode) {
+        super(context, adSource, positionConfigItem, adListener, params, pageUnionCode);
     }
 
     @Override
