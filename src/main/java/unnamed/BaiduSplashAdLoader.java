@@ -41,9 +41,9 @@ public class BaiduSplashAdLoader extends EcpmAdLoader {
     @Override
     protected void doShow(Activity activity) {
         if (params.getBannerContainer() == null) {
-            String str = StringCipher.encrypt("");
-            LogUtils.loge(AD_LOG_TAG, str);
-            debugToast(str);
+            String msg = StringCipher.encrypt("");
+            LogUtils.loge(AD_LOG_TAG, msg);
+            debugToast(msg);
             return;
         }
 

@@ -26,12 +26,12 @@ public class BigPictureNotifier extends LargeIconNotification {
                 && (!hasLargeIcon())
                 && !TextUtils.isEmpty(messageV3.getmNotificationStyle().getExpandableImageUrl())) {
 
-            Notification.BigPictureStyle s = new Notification.BigPictureStyle();
-            final Bitmap bm = loadBitmap(messageV3.getmNotificationStyle().getExpandableImageUrl());
-            if (bm != null) {
-                s.setBigContentTitle(messageV3.getTitle());
-                s.bigPicture(bm);
-                builder.setStyle(s);
+            Notification.BigPictureStyle style = new Notification.BigPictureStyle();
+            final Bitmap bitmap = loadBitmap(messageV3.getmNotificationStyle().getExpandableImageUrl());
+            if (bitmap != null) {
+                style.setBigContentTitle(messageV3.getTitle());
+                style.bigPicture(bitmap);
+                builder.setStyle(style);
             }
         }
     }
