@@ -423,10 +423,10 @@ public class AdStatisticsReporter {
             result.put(StringCipher.encrypt(""), deviceHeight);
         }
 
-        String adsAppUUID = Machine.getDeviceAndroidId(SceneAdSdk.getApplication());
-        if (!TextUtils.isEmpty(adsAppUUID)) {
-            result.put(StringCipher.encrypt(""), adsAppUUID);
-            result.put(StringCipher.encrypt(""), adsAppUUID);
+        String androidId = Machine.getDeviceAndroidId(SceneAdSdk.getApplication());
+        if (!TextUtils.isEmpty(androidId)) {
+            result.put(StringCipher.encrypt(""), androidId);
+            result.put(StringCipher.encrypt(""), androidId);
         }
 
         result.put(StringCipher.encrypt(""), SceneAdSdk.getPrdid());
