@@ -38,8 +38,8 @@ public class AppLifecycleHelper {
                 AppStartState.setStarted(true);
                 AppLogger.log(StringCipher.encrypt(""), StringCipher.encrypt("") + activity.getClass().getCanonicalName());
                 MessageBus.post(StringCipher.encrypt(""), 2);
-                int cacheNum = SharedPrefsUtils.getInt(StringCipher.encrypt(""), 0);
-                SharedPrefsUtils.putInt(StringCipher.encrypt(""), ++cacheNum);
+                int startedCount = SharedPrefsUtils.getInt(StringCipher.encrypt(""), 0);
+                SharedPrefsUtils.putInt(StringCipher.encrypt(""), ++startedCount);
                 if (SharedPrefsUtils.getInt(StringCipher.encrypt(""), 0) == 1) {
                     ForegroundState.setForeground(true);
                 }
@@ -68,11 +68,11 @@ public class AppLifecycleHelper {
             public void onActivityStopped(Activity activity) {
                 AppLogger.log(StringCipher.encrypt(""), StringCipher.encrypt("") + activity.getClass().getCanonicalName());
                 MessageBus.post(StringCipher.encrypt(""), 5);
-                int cacheNum = SharedPrefsUtils.getInt(StringCipher.encrypt(""), 0);
-                cacheNum--;
-                SharedPrefsUtils.putInt(StringCipher.encrypt(""), cacheNum);
-                SharedPrefsUtils.putBoolean(StringCipher.encrypt(""), cacheNum == 0);
-                if (cacheNum == 0) {
+                int startedCount = SharedPrefsUtils.getInt(StringCipher.encrypt(""), 0);
+                startedCount--;
+                SharedPrefsUtils.putInt(StringCipher.encrypt(""), startedCount);
+                SharedPrefsUtils.putBoolean(StringCipher.encrypt(""), startedCount == 0);
+                if (startedCount == 0) {
                     AppLogger.log(StringCipher.encrypt(""), StringCipher.encrypt(""));
                     dispatchLeaveApp(activity);
                     ForegroundState.setForeground(false);
