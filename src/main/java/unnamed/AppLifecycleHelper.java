@@ -15,14 +15,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AppLifecycleHelper {
 
-    private static final String logTag = StringCipher.encrypt("");
+    private static final String countKey = StringCipher.encrypt("");
     private static final String cacheKey = StringCipher.encrypt("");
     private static CopyOnWriteArrayList<ActivityCallback> activeListeners
             = new CopyOnWriteArrayList<>();
 
     public static void registerCallbacks(Application app) {
         if (app.getPackageName().equals(ProcessUtils.getCurrentProcessName())) {
-            SharedPrefsUtils.putInt(logTag, 0);
+            SharedPrefsUtils.putInt(countKey, 0);
             SharedPrefsUtils.putBoolean(cacheKey, false);
         }
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
