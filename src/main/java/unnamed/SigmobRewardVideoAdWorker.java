@@ -150,8 +150,8 @@ public class SigmobRewardVideoAdWorker extends AdWorker2 {
         videoAd = WindRewardedVideoAd.sharedInstance();
         videoAd.setWindRewardedVideoAdListener(videoAdListener);
 
-        Map mapxx = JSON.parseObject(makeRewardCallbackExtraData(), Map.class);
-        adRequest = new WindRewardAdRequest(positionId, makeRewardCallbackUserid(), mapxx);
+        Map extraData = JSON.parseObject(makeRewardCallbackExtraData(), Map.class);
+        adRequest = new WindRewardAdRequest(positionId, makeRewardCallbackUserid(), extraData);
         videoAd.loadAd(activity, adRequest);
     }
 }

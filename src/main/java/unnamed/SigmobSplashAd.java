@@ -56,7 +56,7 @@ public class SigmobSplashAd extends AdWorker2 {
             }
 
             @Override
-            public void onSplashAdFailToLoad(WindAdError windAdError, String s) {
+            public void onSplashAdFailToLoad(WindAdError windAdError, String placementId) {
                 String errorMessage = StringDecoder.decode("");
                 if (windAdError != null) {
                     errorMessage = windAdError.getErrorCode() + StringDecoder.decode("") + windAdError.toString();
