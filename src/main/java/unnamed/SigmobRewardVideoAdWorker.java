@@ -26,8 +26,8 @@ public class SigmobRewardVideoAdWorker extends AdWorker2 {
     private WindRewardAdRequest adRequest;
     private WindRewardedVideoAdListener videoAdListener;
 
-    public SigmobRewardVideoAdWorker(Context context, AdSource sceneAd, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String carrierType) {
-        super(context, sceneAd, positionConfigItem, adListener, adWorkerParams, carrierType);
+    public SigmobRewardVideoAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String carrierType) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, carrierType);
     }
 
     @Override

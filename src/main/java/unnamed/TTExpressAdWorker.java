@@ -23,8 +23,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 public class TTExpressAdWorker extends AdWorker {
-    public TTExpressAdWorker(Context context, AdSource sourceConfig, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String requestId) {
-        super(context, sourceConfig, positionConfigItem, adListener, adWorkerParams, requestId);
+    public TTExpressAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String requestId) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, requestId);
     }
 
     TTNativeExpressAd ttExpressAd;
