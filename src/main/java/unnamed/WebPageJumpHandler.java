@@ -68,8 +68,8 @@ public class WebPageJumpHandler extends BaseCheckPolicy {
                 intent.putExtra(StringCipher.encrypt(""), sceneAdFrom);
 
                 SceneAdPath path = new SceneAdPath(sceneAdId, sceneAdFrom);
-                String afterCid = StatisticsHelper.buildPagePath(eventGoodsPageName, path);
-                intent.putExtra(StringCipher.encrypt(""), afterCid);
+                String pagePath = StatisticsHelper.buildPagePath(eventGoodsPageName, path);
+                intent.putExtra(StringCipher.encrypt(""), pagePath);
 
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra(StringCipher.encrypt(""), webPageJson.optBoolean(StringCipher.encrypt("")));
