@@ -31,9 +31,9 @@ public class StatisticsReporter {
         );
     }
 
-    private static String listToString(List<String> unRegisterPlugins) {
-        if (unRegisterPlugins != null && unRegisterPlugins.size() > 0) {
-            return Arrays.toString(unRegisterPlugins.toArray(new String[0]));
+    private static String listToString(List<String> plugins) {
+        if (plugins != null && plugins.size() > 0) {
+            return Arrays.toString(plugins.toArray(new String[0]));
         }
         return "";
     }
