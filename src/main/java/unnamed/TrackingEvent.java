@@ -25,7 +25,7 @@ public class TrackingEvent extends BaseTrackingEvent {
   }
 
   public static TrackingEvent.TrackingEventBuilder<?> create() {
-    return new TrackingEvent.DefaultTrackingEvent();
+    return new TrackingEvent.DefaultBuilder();
   }
 
   public TrackingParams toParams() {
@@ -42,14 +42,14 @@ public class TrackingEvent extends BaseTrackingEvent {
     return buildWith(params);
   }
 
-  private static class DefaultTrackingEvent extends TrackingEventBuilder {
+  private static class DefaultBuilder extends TrackingEventBuilder {
 
     @Override
     protected BaseTrackingEvent.BaseBuilder builder() {
       return self();
     }
 
-    protected TrackingEvent.DefaultTrackingEvent self() {
+    protected TrackingEvent.DefaultBuilder self() {
       return this;
     }
   }
