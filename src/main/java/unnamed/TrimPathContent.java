@@ -21,11 +21,11 @@ public class TrimPathContent implements PathContent, BaseKeyframeAnimation.Anima
     private TrimPathAggregator pathTrimmer = new TrimPathAggregator();
 
     public TrimPathContent(
-            LottieDrawable drawable, BaseLayer layer, ShapePath trimPath) {
-        name = trimPath.Ꮅ();
-        hidden = trimPath.㴙();
+            LottieDrawable drawable, BaseLayer layer, ShapePath shape) {
+        name = shape.Ꮅ();
+        hidden = shape.㴙();
         this.drawable = drawable;
-        pathAnimation = trimPath.㝜().ஊ();
+        pathAnimation = shape.㝜().ஊ();
         layer.䈽(pathAnimation);
         pathAnimation.addUpdateListener(this);
     }
