@@ -22,18 +22,18 @@ public class WheelOpenHandler extends BaseCheckPolicy {
 			String op = jsonObject.optString(StringCipher.encrypt(""));
 			if (!TextUtils.isEmpty(op)) {
 				if (op.equals(StringCipher.encrypt(""))) {
-					JSONObject object = jsonObject.optJSONObject(StringCipher.encrypt(""));
+					JSONObject wheelJson = jsonObject.optJSONObject(StringCipher.encrypt(""));
 					Intent intent = new Intent();
 					SceneAdPath path = new SceneAdPath();
-					if (object != null) {
-						WheelConfigBean configBean = JSON.parseObject(object.toString(), WheelConfigBean.class);
+					if (wheelJson != null) {
+						WheelConfigBean configBean = JSON.parseObject(wheelJson.toString(), WheelConfigBean.class);
 						intent.putExtra(StringCipher.encrypt(""), configBean);
-						String primaryPath = object.optString(StringCipher.encrypt(""));
-						String secondaryPath = object.optString(StringCipher.encrypt(""));
+						String primaryPath = wheelJson.optString(StringCipher.encrypt(""));
+						String secondaryPath = wheelJson.optString(StringCipher.encrypt(""));
 						path.setPrimaryPath(primaryPath);
 						path.setSecondaryPath(secondaryPath);
 
-						LaunchIntentHelper.applyExtras(intent, object);
+						LaunchIntentHelper.applyExtras(intent, wheelJson);
 					}
 					intent.putExtra(StringCipher.encrypt(""), path);
 
