@@ -98,7 +98,7 @@ public class NewUserRewardDialog extends Dialog {
 
         agreementText.setText(builder);
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());
-        agreementText.setHighlightColor(0);
+        agreementText.setHighlightColor(Color.TRANSPARENT);
     }
 
     @SensorsDataInstrumented
