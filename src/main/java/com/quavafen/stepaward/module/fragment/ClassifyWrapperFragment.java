@@ -33,11 +33,11 @@ public class ClassifyWrapperFragment  extends BaseFragment {
 
     @Override
     public void firstInit() {
-        Object obj = ARouter.getInstance()
+        Object fragment = ARouter.getInstance()
                 .build(StringCipher.encrypt(""))
                 .navigation();
-        if (obj != null) {
-            mClassifyFragment = (Fragment) obj;
+        if (fragment != null) {
+            mClassifyFragment = (Fragment) fragment;
             getChildFragmentManager()
                     .beginTransaction()
                     .add(R.id.fl_fragment, mClassifyFragment, StringCipher.encrypt(""))
