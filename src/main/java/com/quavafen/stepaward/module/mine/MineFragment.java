@@ -183,7 +183,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
-        llGuideWithdrawBtn.setOnClickListener(view1 -> {
+        llGuideWithdrawBtn.setOnClickListener(v -> {
 
             //点击运营位 注册神策埋点
             TrackUtils.trackProgress(StringDecoder.decode(""), GuideRewardUtils.getProgressCount());
@@ -205,7 +205,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
                     }
                 }
             }
-            SensorsDataAutoTrackHelper.trackViewOnClick(view1);
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
     }
 
