@@ -127,14 +127,14 @@ public class GoldPigDialog extends Dialog {
     }
 
     public static void trackEvent(String eventStatus) {
-        JSONObject jo = new JSONObject();
+        JSONObject properties = new JSONObject();
         try {
-            jo.put(StringCipher.encrypt(""), eventStatus);
-            jo.put(StringCipher.encrypt(""), StringCipher.encrypt(""));
+            properties.put(StringCipher.encrypt(""), eventStatus);
+            properties.put(StringCipher.encrypt(""), StringCipher.encrypt(""));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        TrackUtils.track(StringCipher.encrypt(""), jo);
+        TrackUtils.track(StringCipher.encrypt(""), properties);
     }
 
     @Override
