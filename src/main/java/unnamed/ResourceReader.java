@@ -16,14 +16,14 @@ public class ResourceReader {
     private static ResourceReader instance;
     private static final String TAG = "ResourceReader";
 
-    private ResourceReader(Context $context) {
-        context = $context;
+    private ResourceReader(Context context) {
+        this.context = context;
         initAssets();
     }
 
-    public static ResourceReader getInstance(Context $context) {
+    public static ResourceReader getInstance(Context context) {
         if (null == instance) {
-            instance = new ResourceReader($context);
+            instance = new ResourceReader(context);
         }
         return instance;
     }
@@ -32,9 +32,9 @@ public class ResourceReader {
         assets = context.getAssets();
     }
 
-    public int getResourceId(String $fileName, String $type) {
-        DebugLogger.i(TAG, "Get resource type " + $type + " " + $fileName);
+    public int getResourceId(String fileName, String type) {
+        DebugLogger.i(TAG, "Get resource type " + type + " " + fileName);
         ApplicationInfo appInfo = context.getApplicationInfo();
-        return context.getResources().getIdentifier($fileName, $type, appInfo.packageName);
+        return context.getResources().getIdentifier(fileName, type, appInfo.packageName);
     }
 }
