@@ -78,8 +78,8 @@ public class MeishuSplashLoader extends BaseAdWorker {
             }
 
             @Override
-            public void onAdRenderFail(String s, int i) {
-                failWith(i, s);
+            public void onAdRenderFail(String message, int code) {
+                failWith(code, message);
             }
 
             @Override

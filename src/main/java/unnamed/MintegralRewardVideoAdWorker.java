@@ -78,10 +78,10 @@ public class MintegralRewardVideoAdWorker extends BaseAdWorker2 {
             }
 
             @Override
-            public void onVideoLoadFail(MBridgeIds mBridgeIds, String s) {
-                LogUtils.logi(AD_LOG_TAG, StringCipher.encrypt("") + s);
+            public void onVideoLoadFail(MBridgeIds mBridgeIds, String message) {
+                LogUtils.logi(AD_LOG_TAG, StringCipher.encrypt("") + message);
                 loadNext();
-                loadFailStat(s);
+                loadFailStat(message);
             }
 
             @Override
@@ -94,8 +94,8 @@ public class MintegralRewardVideoAdWorker extends BaseAdWorker2 {
             }
 
             @Override
-            public void onShowFail(MBridgeIds mBridgeIds, String s) {
-                handleFail(-1, s);
+            public void onShowFail(MBridgeIds mBridgeIds, String message) {
+                handleFail(-1, message);
             }
 
             @Override
