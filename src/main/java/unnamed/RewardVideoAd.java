@@ -28,15 +28,15 @@ public class RewardVideoAd extends AdWorker {
 
     private TTRewardVideoAd.RewardAdInteractionListener rewardInteractionListener;
 
-    public RewardVideoAd(Context context, AdSource ad, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String adnName) {
-        super(context, ad, positionConfigItem, adListener, params, adnName);
+    public RewardVideoAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String adnName) {
+        super(context, adSource, positionConfigItem, adListener, params, adnName);
     }
 
     @Override
     protected void loadAfterInit() {
         //获取TT广告加载类
-        TTAdNative mTTAdNative = getAdNative();
-        mTTAdNative.loadRewardVideoAd(getCodeId(), new TTAdNative.RewardVideoAdListener() {
+        TTAdNative adNative = getAdNative();
+        adNative.loadRewardVideoAd(getCodeId(), new TTAdNative.RewardVideoAdListener() {
 
             @Override
             public void onError(int code, String message) {
@@ -158,9 +158,9 @@ public class RewardVideoAd extends AdWorker {
     protected JSONObject getAdvertisersInformation() throws Throwable {
         Field field = rewardVideoAd.getClass().getDeclaredField(StringCipher.encrypt(""));
         field.setAccessible(true);
-        Object o = field.get(rewardVideoAd);
-        Method method = o.getClass().getDeclaredMethod(StringCipher.encrypt(""));
-        return (JSONObject) method.invoke(o);
+        Object value = field.get(rewardVideoAd);
+        Method method = value.getClass().getDeclaredMethod(StringCipher.encrypt(""));
+        return (JSONObject) method.invoke(value);
 
     }
 }

@@ -57,11 +57,11 @@ public class RewardVideoAdWorker extends AbstractAdWorker {
         Field outerField =cls.getSuperclass().getSuperclass().getDeclaredField(StringCipher.encrypt(""));
         outerField.setAccessible(true);
 
-        Object obj =outerField.get(rewardVideoAD);
+        Object outerObj =outerField.get(rewardVideoAD);
 
-        Field innerField = obj.getClass().getDeclaredField(StringCipher.encrypt(""));
+        Field innerField = outerObj.getClass().getDeclaredField(StringCipher.encrypt(""));
         innerField.setAccessible(true);
-        Object innerObj =innerField.get(obj);
+        Object innerObj =innerField.get(outerObj);
 
         Field dataField =innerObj.getClass().getDeclaredField(StringCipher.encrypt(""));
         dataField.setAccessible(true);
@@ -144,8 +144,8 @@ public class RewardVideoAdWorker extends AbstractAdWorker {
             @Override
             public void onReward(Map<String, Object> map) {
                 LogUtils.logd(AD_LOG_TAG, RewardVideoAdWorker.this.toString() + StringCipher.encrypt(""));
-                Object ecmp = map.get(StringCipher.encrypt(""));
-                LogUtils.logd(AD_LOG_TAG, RewardVideoAdWorker.this.toString() + ecmp);
+                Object ecpm = map.get(StringCipher.encrypt(""));
+                LogUtils.logd(AD_LOG_TAG, RewardVideoAdWorker.this.toString() + ecpm);
                 if (adListener != null) {
                     adListener.onStimulateSuccess();
                 }
