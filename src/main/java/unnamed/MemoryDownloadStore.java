@@ -106,13 +106,13 @@ public class MemoryDownloadStore implements DownloadStore {
 
     @Override
     public List<ConnectionModel> getConnections(int id)  {
-        List<ConnectionModel> cne = new ArrayList<>();
+        List<ConnectionModel> connections = new ArrayList<>();
         List<ConnectionModel> list;
         synchronized (connectionsById){
             list = connectionsById.get(id);
         }
-        if(list != null) cne.addAll(list);
-        return cne;
+        if(list != null) connections.addAll(list);
+        return connections;
     }
 
     @Override

@@ -47,9 +47,9 @@ public final class NetRequest extends BaseNetRequest {
         }
 
         // 解析返回数据
-        String s = ResponseDecoder.decode(body.bytes());
+        String responseText = ResponseDecoder.decode(body.bytes());
         try {
-            JSONObject jsonObject = new JSONObject(s);
+            JSONObject jsonObject = new JSONObject(responseText);
             int code = jsonObject.optInt("code");
 
             if (code == SUCCESS_CODE) {

@@ -292,8 +292,8 @@ public class PluginFileManager {
                     }
 
                     String filePath = getDownloadDir(context);
-                    for (String s : list) {
-                        out = new File(filePath + File.separator + s);
+                    for (String fileName : list) {
+                        out = new File(filePath + File.separator + fileName);
                         if (out.exists()) {
                             LogUtils.logi(StringCipher.encrypt(""), StringCipher.encrypt("") + out.getAbsolutePath() + StringCipher.encrypt(""));
                             continue;
@@ -301,7 +301,7 @@ public class PluginFileManager {
 
                         out.createNewFile();
                         LogUtils.logi(StringCipher.encrypt(""), StringCipher.encrypt("") + out.getAbsolutePath());
-                        is = assets.open(assetsDirName + File.separator + s);
+                        is = assets.open(assetsDirName + File.separator + fileName);
                         fos = new FileOutputStream(out);
                         byte[] buffer = new byte[1024];
                         int byteCount;
