@@ -18,13 +18,13 @@ public final class OuterIdUtils {
     }
 
     public static String getOuterId() {
-        PreferenceStore mPrefer = new PreferenceStore(getApplicationContext(), "xmsdk_outer_id");
-        String outer_id = mPrefer.getString("outer_id");
-        if(TextUtils.isEmpty(outer_id)) {
-            outer_id = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
-            mPrefer.putString("outer_id", outer_id);
+        PreferenceStore prefs = new PreferenceStore(getApplicationContext(), "xmsdk_outer_id");
+        String outerId = prefs.getString("outer_id");
+        if(TextUtils.isEmpty(outerId)) {
+            outerId = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+            prefs.putString("outer_id", outerId);
         }
-        return outer_id;
+        return outerId;
     }
 
 }
