@@ -62,7 +62,7 @@ public class LaunchProcessor extends AbstractProcessor {
         }
         List<String> doLaunches = new ArrayList<>();
         String packageName = "";
-        String cls = "";
+        String className = "";
         for (Element element : elementSet) {
             //跳过不是类的节点
             if (element.getKind() != ElementKind.CLASS) {
@@ -75,16 +75,16 @@ public class LaunchProcessor extends AbstractProcessor {
                 TypeElement classElement = typeElement;
                 //通过遍历父节点获取该类的父类
                 while (classElement.getSuperclass().getKind() != TypeKind.NONE) {
-                    final TypeElement supperClassElement = (TypeElement) typeUtils.asElement(classElement.getSuperclass());
+                    final TypeElement superClassElement = (TypeElement) typeUtils.asElement(classElement.getSuperclass());
                     //父类为指定基类时停止
-                    if (StringCipher.encrypt("").equals(supperClassElement.getQualifiedName().toString())){
+                    if (StringCipher.encrypt("").equals(superClassElement.getQualifiedName().toString())){
                         break;
                     }
-                    classElement = supperClassElement;
+                    classElement = superClassElement;
                 }
                 //获取包名和类名
                 packageName = elementUtils.getPackageOf(classElement).toString();
-                cls = classElement.getSimpleName().toString();
+                className = classElement.getSimpleName().toString();
             }
             //添加至集合
             doLaunches.add(typeElement.getQualifiedName().toString());
@@ -96,9 +96,9 @@ public class LaunchProcessor extends AbstractProcessor {
         StringBuilder builder = new StringBuilder();
         builder.append(StringCipher.encrypt(""));
         builder.append(StringCipher.encrypt(""));
-        builder.append(String.format(StringCipher.encrypt(""), packageName, cls));
+        builder.append(String.format(StringCipher.encrypt(""), packageName, className));
         builder.append(String.format(StringCipher.encrypt(""), generateClass));
-        builder.append(String.format(StringCipher.encrypt(""), cls));
+        builder.append(String.format(StringCipher.encrypt(""), className));
         builder.append(
                 StringCipher.encrypt(""));
         builder.append(
@@ -106,8 +106,8 @@ public class LaunchProcessor extends AbstractProcessor {
         builder.append(
                 StringCipher.encrypt(""));
         builder.append(String.format(StringCipher.encrypt(""), doLaunches.get(0)));
-        builder.append(String.format(StringCipher.encrypt(""), cls));
-        builder.append(String.format(StringCipher.encrypt(""), cls));
+        builder.append(String.format(StringCipher.encrypt(""), className));
+        builder.append(String.format(StringCipher.encrypt(""), className));
         for (int i = 1; i < doLaunches.size(); i++) {
             builder.append(String.format(StringCipher.encrypt(""), doLaunches.get(i)));
             builder.append(StringCipher.encrypt(""));
