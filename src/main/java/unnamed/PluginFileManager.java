@@ -223,27 +223,27 @@ public class PluginFileManager {
      * @param assetsFileNameList 包含在assets中的列表名称
      */
     private static void cleanStaleFiles(Context context, String[] assetsFileNameList) {
-        File downloadFile = new File(getDownloadDir(context));
-        if (!downloadFile.exists() || !downloadFile.isDirectory() || !downloadFile.canWrite() || downloadFile.list().length <= 0) {
+        File downloadDir = new File(getDownloadDir(context));
+        if (!downloadDir.exists() || !downloadDir.isDirectory() || !downloadDir.canWrite() || downloadDir.list().length <= 0) {
             return;
         }
 
-        File[] listFiles = downloadFile.listFiles();
+        File[] listFiles = downloadDir.listFiles();
         if (assetsFileNameList != null && assetsFileNameList.length != 0) {
             List<File> deleteFileList = new ArrayList<>();
             StringBuilder sb = new StringBuilder();
-            for (File listFile : listFiles) {
+            for (File file : listFiles) {
                 boolean needRemove = true;
                 for (String assetsFileName : assetsFileNameList) {
                     // 跳过插件名单中的文件
-                    if (StringCipher.encrypt("").equals(listFile.getName()) || listFile.getName().equals(assetsFileName)) {
+                    if (StringCipher.encrypt("").equals(file.getName()) || file.getName().equals(assetsFileName)) {
                         needRemove = false;
                         break;
                     }
                 }
 
                 if (needRemove) {
-                    deleteFileList.add(listFile);
+                    deleteFileList.add(file);
                 }
             }
 
