@@ -16,15 +16,15 @@ public class LargeIconNotification extends com.meizu.cloud.pushsdk.notification.
 
     }
     @Override
-    protected void 㣈(Notification.Builder builder, MessageV3 mMessage) {
-        AppIconSetting iconSetting = mMessage.getmAppIconSetting();
+    protected void 㣈(Notification.Builder builder, MessageV3 message) {
+        AppIconSetting iconSetting = message.getmAppIconSetting();
         if(iconSetting != null){
             Bitmap largeIcon = null;
             if(iconSetting.isDefaultLargeIcon()){
                 if(Ꮅ != null && Ꮅ.getmLargIcon() != 0){
                     largeIcon = BitmapFactory.decodeResource(ஊ.getResources(), Ꮅ.getmLargIcon());
                 }else{
-                    largeIcon = 㴙(ஊ, mMessage.getUploadDataPackageName());
+                    largeIcon = 㴙(ஊ, message.getUploadDataPackageName());
                 }
             }else{
                 if(Thread.currentThread() == ஊ.getMainLooper().getThread()){
@@ -36,7 +36,7 @@ public class LargeIconNotification extends com.meizu.cloud.pushsdk.notification.
                     builder.setLargeIcon(largeIcon);
                     return;
                 }
-                largeIcon = 㴙(ஊ, mMessage.getUploadDataPackageName());
+                largeIcon = 㴙(ஊ, message.getUploadDataPackageName());
             }
             builder.setLargeIcon(largeIcon);
 

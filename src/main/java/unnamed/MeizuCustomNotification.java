@@ -17,29 +17,29 @@ public class MeizuCustomNotification extends com.meizu.cloud.pushsdk.notificatio
         super(context, builder);
     }
 
-    protected void setIcon(RemoteViews views, MessageV3 mMessage) {
-        if (mMessage.getmAppIconSetting() != null && !ᖲ()
-                && !mMessage.getmAppIconSetting().isDefaultLargeIcon()) {
-            Bitmap bm = 㚕(mMessage.getmAppIconSetting().getLargeIconUrl());
+    protected void setIcon(RemoteViews views, MessageV3 message) {
+        if (message.getmAppIconSetting() != null && !ᖲ()
+                && !message.getmAppIconSetting().isDefaultLargeIcon()) {
+            Bitmap bm = 㚕(message.getmAppIconSetting().getLargeIconUrl());
             if (bm != null) {
                 views.setImageViewBitmap(NotificationViewIds.getLargeIconId(ஊ), bm);
                 return;
             }
         }
-        views.setImageViewBitmap(NotificationViewIds.getLargeIconId(ஊ), 㴙(ஊ, mMessage.getUploadDataPackageName()));
+        views.setImageViewBitmap(NotificationViewIds.getLargeIconId(ஊ), 㴙(ஊ, message.getUploadDataPackageName()));
     }
 
     @Override
-    protected void 㷉(Notification notification, MessageV3 mMessage) {
+    protected void 㷉(Notification notification, MessageV3 message) {
         if (MinSdkChecker.isSupportNotificationBuild()) {
             // 自定制样式
             RemoteViews contentViews = new RemoteViews(ஊ.getPackageName(),NotificationViewIds.getLayoutId(ஊ));
             // 设置文本
-            contentViews.setTextViewText(NotificationViewIds.getTitleId(ஊ), mMessage.getTitle());
-            contentViews.setTextViewText(NotificationViewIds.getContentId(ஊ), mMessage.getContent());
+            contentViews.setTextViewText(NotificationViewIds.getTitleId(ஊ), message.getTitle());
+            contentViews.setTextViewText(NotificationViewIds.getContentId(ஊ), message.getContent());
             contentViews.setLong(NotificationViewIds.getTimeId(ஊ), "setTime", System.currentTimeMillis());
 
-            setIcon(contentViews,mMessage);
+            setIcon(contentViews,message);
             contentViews.setViewVisibility(NotificationViewIds.getSmallIconId(ஊ),android.view.View.GONE);
             contentViews.setViewVisibility(NotificationViewIds.getExpandIconId(ஊ), android.view.View.GONE);
 
