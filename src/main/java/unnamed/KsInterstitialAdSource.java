@@ -22,8 +22,8 @@ import java.util.List;
 public class KsInterstitialAdSource extends BaseAdSource {
 
     private KsInterstitialAd interstitialAd;
-    public KsInterstitialAdSource(Context ctx, com.obraren.sceneadsdk.adcore.ad.source.AdSource adSource, com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean.PositionConfigItem configItem, com.obraren.sceneadsdk.adcore.core.IAdListener adListener, AdWorkerParams pidBean, String pid){
-        super(ctx,adSource,configItem,adListener,pidBean, pid);
+    public KsInterstitialAdSource(Context ctx, com.obraren.sceneadsdk.adcore.ad.source.AdSource adSource, com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean.PositionConfigItem configItem, com.obraren.sceneadsdk.adcore.core.IAdListener adListener, AdWorkerParams params, String pid){
+        super(ctx,adSource,configItem,adListener,params, pid);
     }
 
     @Override
