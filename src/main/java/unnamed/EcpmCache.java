@@ -59,14 +59,14 @@ public class EcpmCache implements AdSourceLoader {
         public String accumulatedArpu;
 
         @JSONField(name = "cacheDayARPU")
-        public String dayArpu;
+        public String lastShowDate;
 
         public static String toJson(int showCount, String accumulatedEcpm, String accumulatedArpu, String date) {
             CacheSnapshot dto = new CacheSnapshot();
             dto.showCount = showCount;
             dto.accumulatedEcpm = accumulatedEcpm;
             dto.accumulatedArpu = accumulatedArpu;
-            dto.dayArpu = date;
+            dto.lastShowDate = date;
             return com.alibaba.fastjson.JSON.toJSONString(dto);
         }
     }
@@ -247,7 +247,7 @@ public class EcpmCache implements AdSourceLoader {
                 showCount = snapshot.showCount;
                 accumulatedEcpm = new BigDecimal(snapshot.accumulatedEcpm);
                 arpu = new BigDecimal(snapshot.accumulatedArpu);
-                lastShowDate = snapshot.dayArpu;
+                lastShowDate = snapshot.lastShowDate;
             }
         }
 
@@ -319,7 +319,7 @@ public class EcpmCache implements AdSourceLoader {
                 }
 
                 @Override
-                public void onFail(String s) {
+                public void onFail(String msg) {
                     listener.onPriceResolved(BigDecimal.valueOf(0));
                 }
             });
