@@ -141,14 +141,14 @@ public class DownloadManagerHelper implements ReceiverHelper.ReceiverCallback {
     @Override public void onItemChanged(String packageName) {
         Context context = contextRef.get();
 
-        String path = StringCipher.decrypt("");
+        String state = StringCipher.decrypt("");
 
         if (context != null && ContextCompat.checkSelfPermission(context, StringCipher.decrypt(""))
                 == PackageManager.PERMISSION_GRANTED) {
             File file = fileForName(packageName);
-            path = file.exists() && file.isFile() ? StringCipher.decrypt("") : StringCipher.decrypt("");
+            state = file.exists() && file.isFile() ? StringCipher.decrypt("") : StringCipher.decrypt("");
         }
-        preferences.put(path, packageName);
+        preferences.put(state, packageName);
     }
 
     /**
@@ -203,15 +203,15 @@ public class DownloadManagerHelper implements ReceiverHelper.ReceiverCallback {
         if (DeviceUtils.isPackageAvailable(context, packageName)) {
             return;
         }
-        String value = StringCipher.decrypt("");
+        String state = StringCipher.decrypt("");
 
         int permission = ContextCompat.checkSelfPermission(context, StringCipher.decrypt(""));
         if (permission == PackageManager.PERMISSION_GRANTED) {
             File file = fileForName(packageName);
-            value = file.exists() && file.isFile() ? StringCipher.decrypt("") : StringCipher.decrypt("");
+            state = file.exists() && file.isFile() ? StringCipher.decrypt("") : StringCipher.decrypt("");
         }
 
-        preferences.put(value, packageName);
+        preferences.put(state, packageName);
     }
 
     public void release() {
