@@ -152,9 +152,9 @@ public class GdtBannerAdapter extends AbstractAdWorker {
     @Override
     protected JSONObject getAdvertisersInformation() throws Throwable {
         Class<?> bannerClass = bannerView.getClass();
-        Field banner = bannerClass.getDeclaredField(StringCipher.encrypt(""));
-        banner.setAccessible(true);
-        Object bannerDelegate = banner.get(bannerView);
+        Field bannerDelegateField = bannerClass.getDeclaredField(StringCipher.encrypt(""));
+        bannerDelegateField.setAccessible(true);
+        Object bannerDelegate = bannerDelegateField.get(bannerView);
 
         //继承2次来自父类
         Class<?> parentClass = bannerDelegate.getClass().getSuperclass().getSuperclass();
@@ -163,9 +163,9 @@ public class GdtBannerAdapter extends AbstractAdWorker {
         Object adapterObject = delegateField.get(bannerDelegate);
 
         Class<?> adapterClass = adapterObject.getClass();
-        Field queryField = adapterClass.getDeclaredField(StringCipher.encrypt(""));
-        queryField.setAccessible(true);
-        Object adCore = queryField.get(adapterObject);
+        Field adCoreField = adapterClass.getDeclaredField(StringCipher.encrypt(""));
+        adCoreField.setAccessible(true);
+        Object adCore = adCoreField.get(adapterObject);
 
         Class<?> adCoreClass = adCore.getClass();
         Field adDataField = adCoreClass.getDeclaredField(StringCipher.encrypt(""));

@@ -230,26 +230,26 @@ public class GdtInterstitialAd extends AbstractAdWorker {
         Object object;
 
         if (flag) {
-            Field oField = unifiedADHelper.getClass().getDeclaredField(StringCipher.init(""));
-            oField.setAccessible(true);
+            Field adHolderField = unifiedADHelper.getClass().getDeclaredField(StringCipher.init(""));
+            adHolderField.setAccessible(true);
 
-            Object fVar = oField.get(unifiedADHelper);
+            Object adHolder = adHolderField.get(unifiedADHelper);
 
-            Field positionField = fVar.getClass().getDeclaredField(StringCipher.init(""));
+            Field positionField = adHolder.getClass().getDeclaredField(StringCipher.init(""));
             positionField.setAccessible(true);
 
-            object = positionField.get(fVar);
+            object = positionField.get(adHolder);
 
         } else {
-            Field oField = unifiedADHelper.getClass().getDeclaredField(StringCipher.init(""));
-            oField.setAccessible(true);
+            Field adHolderField = unifiedADHelper.getClass().getDeclaredField(StringCipher.init(""));
+            adHolderField.setAccessible(true);
 
-            Object fVar = oField.get(unifiedADHelper);
+            Object adHolder = adHolderField.get(unifiedADHelper);
 
-            Field positionField = fVar.getClass().getDeclaredField(StringCipher.init(""));
+            Field positionField = adHolder.getClass().getDeclaredField(StringCipher.init(""));
             positionField.setAccessible(true);
 
-            object = positionField.get(fVar);
+            object = positionField.get(adHolder);
 
         }
 
