@@ -191,7 +191,7 @@ public class DownloadNotifier {
                 remoteViews.setTextViewText(R.id.download_state, hint);
                 remoteViews.setTextViewText(R.id.pause_btn, pauseWord);
                 remoteViews.setOnClickPendingIntent(R.id.pause_btn, createPauseIntent(downloadId));
-                Notification noti = builder.build();
+                Notification notification = builder.build();
                 NotificationManager notificationManager = (NotificationManager) appContext.getSystemService(StringCipher.encrypt(""));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationChannel channel =
@@ -201,8 +201,8 @@ public class DownloadNotifier {
                     notificationManager.createNotificationChannel(channel);
                 }
                 int notificationId = ZhikeDownloadUtils.getNotificationId(downloadId);
-                notificationManager.notify(notificationId, noti);
-                PushAutoTrackHelper.onNotify(notificationManager, notificationId, noti);
+                notificationManager.notify(notificationId, notification);
+                PushAutoTrackHelper.onNotify(notificationManager, notificationId, notification);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -302,8 +302,8 @@ public class DownloadNotifier {
 
     //  打开广告计划
     public boolean openAdPlan(String packageName) {
-        AdPlanDto tarAdPlan = adPlans.get(packageName);
-        if (tarAdPlan != null) {
+        AdPlanDto adPlan = adPlans.get(packageName);
+        if (adPlan != null) {
             //  上报打开广告计划
             reportInstallReady(StringCipher.encrypt(""), packageName);
             return true;

@@ -91,9 +91,9 @@ public class KeepAliveManager {
 
             Field field = clazz.getDeclaredField("INSTANCE");
             field.setAccessible(true);
-            Object obj = field.get(null);
+            Object watchdog = field.get(null);
 
-            method.invoke(obj);
+            method.invoke(watchdog);
         } catch (Throwable ignore) {
         }
     }
