@@ -123,7 +123,6 @@ public class EncryptedConfig {
             configJsonObj = new JSONObject();
         }
 
-        String logConfigString = configJsonObj.toString();
-        LogUtils.logi(null, StringCipher.decrypt("") + logConfigString);
+        LogUtils.logi(null, StringCipher.decrypt("") + configJsonObj.toString());
     }
 }
