@@ -22,12 +22,12 @@ public class JsonPreferences {
 
     public JSONObject load() {
         JSONObject json = null;
-        String cachedLocationJsonStr = storage.getString(StringCipher.encrypt(""));
-        if (TextUtils.isEmpty(cachedLocationJsonStr)) {
+        String cachedJson = storage.getString(StringCipher.encrypt(""));
+        if (TextUtils.isEmpty(cachedJson)) {
             json = new JSONObject();
         } else {
             try {
-                json = new JSONObject(cachedLocationJsonStr);
+                json = new JSONObject(cachedJson);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
