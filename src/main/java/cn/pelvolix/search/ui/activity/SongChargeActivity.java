@@ -163,7 +163,7 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
         }, 2000);
     }
 
-    private void releaseAllAimation() {
+    private void releaseAllAnimation() {
         if (mCircleAnimator != null && mCircleAnimator.isRunning()) {
             mCircleAnimator.cancel();
             mCircleAnimator = null;
@@ -521,7 +521,7 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
         if (mShownAdWorker != null) {
             mShownAdWorker.destroy();
         }
-        releaseAllAimation();
+        releaseAllAnimation();
         super.onDestroy();
     }
 
