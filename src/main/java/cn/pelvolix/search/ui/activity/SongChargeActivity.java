@@ -392,9 +392,9 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String msg) {
                 TrackUtils.trackDetailed(traceType, StringCipher.encrypt(""), "", adId, 0);
-                LogFileUtils.writeLogAsync(StringCipher.encrypt("") + adId + StringCipher.encrypt("") + s);
+                LogFileUtils.writeLogAsync(StringCipher.encrypt("") + adId + StringCipher.encrypt("") + msg);
             }
 
             @Override
