@@ -99,12 +99,12 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
         }
     }
 
-    private void updateLottieAnimation(int dt, ValueAnimator valueAnimator) {
+    private void updateLottieAnimation(int lottieHeight, ValueAnimator valueAnimator) {
         if (isDestroyed() || isFinishing() || mLottieView == null) {
             return;
         }
         float fraction = (float) valueAnimator.getAnimatedValue();
-        mLottieView.setTranslationY(dt * fraction);
+        mLottieView.setTranslationY(lottieHeight * fraction);
         mLottieView.setAlpha(1 - fraction);
     }
 
@@ -292,7 +292,7 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
         llChargeAccelerate.setVisibility(View.VISIBLE);
         mLottieView.setVisibility(View.VISIBLE);
 
-        int dt = mLottieView.getHeight();
+        int lottieHeight = mLottieView.getHeight();
         mLottieView.setAnimation(StringCipher.encrypt(""));
         mLottieView.setImageAssetsFolder(StringCipher.encrypt(""));
         mLottieView.setRepeatCount(0);
@@ -300,7 +300,7 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
 
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(1, 0);
         valueAnimator.setDuration(300);
-        valueAnimator.addUpdateListener(animation -> updateLottieAnimation(dt, animation));
+        valueAnimator.addUpdateListener(animation -> updateLottieAnimation(lottieHeight, animation));
         valueAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
