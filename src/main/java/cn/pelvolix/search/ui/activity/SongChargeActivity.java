@@ -203,7 +203,7 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
         tvChargeAccelerateResult.setVisibility(View.VISIBLE);
         tvChargeAccelerateResultTips.setVisibility(View.VISIBLE);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) clAdContainer.getLayoutParams();
-        layoutParams.bottomToBottom = -1;
+        layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
         layoutParams.bottomToTop = R.id.tv_ad_detail;
         layoutParams.bottomMargin = ScreenUtils.dp2px(35);
         clAdContainer.setLayoutParams(layoutParams);
@@ -271,7 +271,7 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
         tvChargeAccelerateResult.setVisibility(View.VISIBLE);
 
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) clAdContainer.getLayoutParams();
-        layoutParams.bottomToBottom = -1;
+        layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
         layoutParams.bottomToTop = R.id.tv_ad_detail;
         layoutParams.bottomMargin = ScreenUtils.dp2px(35);
         clAdContainer.setLayoutParams(layoutParams);
@@ -418,7 +418,7 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
             tvAccelerateTips.setVisibility(View.VISIBLE);
 
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) clAdContainer.getLayoutParams();
-            layoutParams.bottomToBottom = -1;
+            layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
             layoutParams.bottomToTop = R.id.tv_ad_detail;
             layoutParams.bottomMargin = ScreenUtils.dp2px(35);
             clAdContainer.setLayoutParams(layoutParams);
@@ -432,8 +432,8 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
 
             tvAdDetail.setVisibility(View.INVISIBLE);
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) clAdContainer.getLayoutParams();
-            layoutParams.bottomToBottom = 0;
-            layoutParams.bottomToTop = -1;
+            layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+            layoutParams.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
             clAdContainer.setLayoutParams(layoutParams);
         } else if (mChargeProgress < 0.9) {
             tvAccelerateTips.setText(StringCipher.encrypt(""));
@@ -444,8 +444,8 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
 
             tvAdDetail.setVisibility(View.INVISIBLE);
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) clAdContainer.getLayoutParams();
-            layoutParams.bottomToBottom = 0;
-            layoutParams.bottomToTop = -1;
+            layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+            layoutParams.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
             clAdContainer.setLayoutParams(layoutParams);
         } else {
             tvAccelerateTips.setText(StringCipher.encrypt(""));
@@ -456,8 +456,8 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
 
             tvAdDetail.setVisibility(View.INVISIBLE);
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) clAdContainer.getLayoutParams();
-            layoutParams.bottomToBottom = 0;
-            layoutParams.bottomToTop = -1;
+            layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+            layoutParams.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
             clAdContainer.setLayoutParams(layoutParams);
         }
 
