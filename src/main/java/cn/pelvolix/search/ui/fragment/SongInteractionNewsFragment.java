@@ -27,6 +27,7 @@ import cn.pelvolix.search.utils.TrackUtils;
 import cn.pelvolix.search.utils.PrefsManager;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
@@ -219,7 +220,7 @@ public class SongInteractionNewsFragment extends Fragment {
     private void showAnim() {
         loadingView.setVisibility(View.VISIBLE);
         loadingView.setAnimation(StringCipher.encrypt(""));
-        loadingView.setRepeatCount(-1);
+        loadingView.setRepeatCount(LottieDrawable.INFINITE);
         loadingView.playAnimation();
     }
 
