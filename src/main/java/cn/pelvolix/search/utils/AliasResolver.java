@@ -39,22 +39,22 @@ public class AliasResolver {
                     case XmlPullParser.START_TAG:
                         String tag = parser.getName();
                         if (tag.equals(StringCipher.encrypt(""))) {
-                            String attrValue = null;
-                            String aliasValue = null;
+                            String aliasName = null;
+                            String className = null;
                             if (parser.getAttributeCount() == 2) {
                                 String attr1 = parser.getAttributeName(0);
                                 String attr2 = parser.getAttributeName(1);
                                 if (attr1.equals(StringCipher.encrypt(""))) {
-                                    attrValue = parser.getAttributeValue(0);
-                                    aliasValue = parser.getAttributeValue(1);
+                                    aliasName = parser.getAttributeValue(0);
+                                    className = parser.getAttributeValue(1);
                                 } else if (attr2.equals(StringCipher.encrypt(""))) {
-                                    attrValue = parser.getAttributeValue(1);
-                                    aliasValue = parser.getAttributeValue(0);
+                                    aliasName = parser.getAttributeValue(1);
+                                    className = parser.getAttributeValue(0);
                                 }
 
-                                if (aliasValue != null && aliasValue.contains(simpleClassName)) {
-                                    if (!TextUtils.isEmpty(attrValue)) {
-                                        alias = attrValue;
+                                if (className != null && className.contains(simpleClassName)) {
+                                    if (!TextUtils.isEmpty(aliasName)) {
+                                        alias = aliasName;
                                         return alias;
                                     }
                                 }
