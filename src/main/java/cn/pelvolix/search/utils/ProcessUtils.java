@@ -74,12 +74,12 @@ public class ProcessUtils {
 
     public static String getProcessNameByReflection() {
         try {
-            Class<?> pm = Class.forName(StringCipher.encrypt(""), false, Application.class.getClassLoader());
-            Method m = pm.getDeclaredMethod(StringCipher.encrypt(""));
-            m.setAccessible(true);
-            Object ob = m.invoke(null);
-            if (ob instanceof String) {
-                return (String) ob;
+            Class<?> clazz = Class.forName(StringCipher.encrypt(""), false, Application.class.getClassLoader());
+            Method method = clazz.getDeclaredMethod(StringCipher.encrypt(""));
+            method.setAccessible(true);
+            Object result = method.invoke(null);
+            if (result instanceof String) {
+                return (String) result;
             }
         } catch (Throwable e) {
             // 反射失败时返回 null
