@@ -32,9 +32,9 @@ public class RomUtils {
         return isRomNamed(ROM_A);
     }
 
-    public static boolean isRomNamed(String n) {
+    public static boolean isRomNamed(String name) {
         if (romName != null) {
-            return romName.equals(n);
+            return romName.equals(name);
         }
         if (!TextUtils.isEmpty(romValue = execCommandForLine(PROP_KEY_1))) {
             romName = ROM_G;
@@ -56,7 +56,7 @@ public class RomUtils {
             }
         }
 
-        return romName.equals(n);
+        return romName.equals(name);
     }
 
     public static boolean isRomVariantB() {
