@@ -97,16 +97,16 @@ public class HashUtils {
         try {
             MessageDigest messagedigest = MessageDigest.getInstance(StringCipher.encrypt(""));
             messagedigest.update(bytes);
-            byte[] datas = messagedigest.digest();
-            int j = datas.length;
-            char str[] = new char[j * 2];
+            byte[] digest = messagedigest.digest();
+            int j = digest.length;
+            char hexChars[] = new char[j * 2];
             int k = 0;
             for (int i = 0; i < j; i++) {
-                byte b = datas[i];
-                str[k++] = hexDigits[b >>> 4 & 0xf];
-                str[k++] = hexDigits[b & 0xf];
+                byte b = digest[i];
+                hexChars[k++] = hexDigits[b >>> 4 & 0xf];
+                hexChars[k++] = hexDigits[b & 0xf];
             }
-            return new String(str);
+            return new String(hexChars);
         } catch (Exception e) {
             e.printStackTrace();
         }
