@@ -64,19 +64,19 @@ public class PreferenceUtils {
         return getPrefs().getInt(key, defaultValue);
     }
 
-    public static String bytesToHex(byte mBytes[]) {
-        if (mBytes == null) {
+    public static String bytesToHex(byte bytes[]) {
+        if (bytes == null) {
             return null;
         }
 
-        int tBytesSize = mBytes.length;
+        int tBytesSize = bytes.length;
         if (tBytesSize == 0) {
             return "";
         }
 
         StringBuffer tBuffer = new StringBuffer(tBytesSize);
         for (int i = 0; i < tBytesSize; i++) {
-            String hexStr = Integer.toHexString(mBytes[i] & 0xFF);
+            String hexStr = Integer.toHexString(bytes[i] & 0xFF);
             if (hexStr.length() < 2) {
                 tBuffer.append(0);
             }
@@ -138,9 +138,9 @@ public class PreferenceUtils {
     public static Object getObject(String key) {
         Object object = null;
         try {
-            SharedPreferences pres = getPrefs();
-            if (pres.contains(key)) {
-                String hexValue = pres.getString(key, "");
+            SharedPreferences prefs = getPrefs();
+            if (prefs.contains(key)) {
+                String hexValue = prefs.getString(key, "");
                 if (TextUtils.isEmpty(hexValue)) {
                     return object;
                 }
