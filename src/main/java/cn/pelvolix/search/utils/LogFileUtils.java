@@ -19,12 +19,12 @@ public class LogFileUtils {
 
             @Override
             public Object doInBackground() {
-                File dir = new File(SongAdManager.getApp().getExternalFilesDir(StringCipher.encrypt("")), StringCipher.encrypt(""));
-                if (dir.exists() && FileUtils.getFileSize(dir) > MAX_LOG_FILE_SIZE) {
-                    FileUtils.delete(dir);
+                File logFile = new File(SongAdManager.getApp().getExternalFilesDir(StringCipher.encrypt("")), StringCipher.encrypt(""));
+                if (logFile.exists() && FileUtils.getFileSize(logFile) > MAX_LOG_FILE_SIZE) {
+                    FileUtils.delete(logFile);
                 }
                 String line = String.format(StringCipher.encrypt(""), SongDateTimeUtils.formatNow(), content);
-                FileWriteUtils.writeString(dir, line, true);
+                FileWriteUtils.writeString(logFile, line, true);
                 return null;
             }
 
