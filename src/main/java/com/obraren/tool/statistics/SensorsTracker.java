@@ -260,10 +260,10 @@ public class SensorsTracker {
 
     }
 
-    public static void trackException(String er, String stackTrace) {
+    public static void trackException(String message, String stackTrace) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put(StringCipher.encrypt(""), er);
+            jsonObject.put(StringCipher.encrypt(""), message);
             if (!StringUtils.isEmpty(stackTrace)) {
                 jsonObject.put(StringCipher.encrypt(""), stackTrace);
             }
@@ -278,10 +278,10 @@ public class SensorsTracker {
 
     public static void registerBooleanProperty(boolean sign) {
         try {
-            JSONObject p = new JSONObject();
-            p.put(StringCipher.encrypt(""), sign);
+            JSONObject properties = new JSONObject();
+            properties.put(StringCipher.encrypt(""), sign);
             //设置事件的公共属性(注册全局属性)
-            SensorsDataAPI.sharedInstance().registerSuperProperties(p);
+            SensorsDataAPI.sharedInstance().registerSuperProperties(properties);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -403,10 +403,10 @@ public class SensorsTracker {
     /**
      * 上报一条消息事件
      */
-    public static void trackMessage(String er, String stackTrace) {
+    public static void trackMessage(String message, String stackTrace) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put(StringCipher.encrypt(""), er);
+            jsonObject.put(StringCipher.encrypt(""), message);
             if (!StringUtils.isEmpty(stackTrace)) {
                 jsonObject.put(StringCipher.encrypt(""), stackTrace);
             }
@@ -429,10 +429,10 @@ public class SensorsTracker {
 
     public static void registerStringProperty(String value) {
         try {
-            JSONObject p = new JSONObject();
-            p.put(StringCipher.encrypt(""), value);
+            JSONObject properties = new JSONObject();
+            properties.put(StringCipher.encrypt(""), value);
             //设置事件的公共属性(注册全局属性)
-            SensorsDataAPI.sharedInstance().registerSuperProperties(p);
+            SensorsDataAPI.sharedInstance().registerSuperProperties(properties);
         } catch (JSONException e) {
             e.printStackTrace();
         }
