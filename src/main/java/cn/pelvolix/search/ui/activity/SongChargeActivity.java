@@ -99,12 +99,12 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
         }
     }
 
-    private void updateLottieAnimation(int dt, ValueAnimator valueAnimator) {
+    private void updateLottieAnimation(int lottieHeight, ValueAnimator valueAnimator) {
         if (isDestroyed() || isFinishing() || mLottieView == null) {
             return;
         }
         float fraction = (float) valueAnimator.getAnimatedValue();
-        mLottieView.setTranslationY(dt * fraction);
+        mLottieView.setTranslationY(lottieHeight * fraction);
         mLottieView.setAlpha(1 - fraction);
     }
 
@@ -163,7 +163,7 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
         }, 2000);
     }
 
-    private void releaseAllAimation() {
+    private void releaseAllAnimation() {
         if (mCircleAnimator != null && mCircleAnimator.isRunning()) {
             mCircleAnimator.cancel();
             mCircleAnimator = null;
@@ -203,7 +203,7 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
         tvChargeAccelerateResult.setVisibility(View.VISIBLE);
         tvChargeAccelerateResultTips.setVisibility(View.VISIBLE);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) clAdContainer.getLayoutParams();
-        layoutParams.bottomToBottom = -1;
+        layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
         layoutParams.bottomToTop = R.id.tv_ad_detail;
         layoutParams.bottomMargin = ScreenUtils.dp2px(35);
         clAdContainer.setLayoutParams(layoutParams);
@@ -271,7 +271,7 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
         tvChargeAccelerateResult.setVisibility(View.VISIBLE);
 
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) clAdContainer.getLayoutParams();
-        layoutParams.bottomToBottom = -1;
+        layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
         layoutParams.bottomToTop = R.id.tv_ad_detail;
         layoutParams.bottomMargin = ScreenUtils.dp2px(35);
         clAdContainer.setLayoutParams(layoutParams);
@@ -292,7 +292,7 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
         llChargeAccelerate.setVisibility(View.VISIBLE);
         mLottieView.setVisibility(View.VISIBLE);
 
-        int dt = mLottieView.getHeight();
+        int lottieHeight = mLottieView.getHeight();
         mLottieView.setAnimation(StringCipher.encrypt(""));
         mLottieView.setImageAssetsFolder(StringCipher.encrypt(""));
         mLottieView.setRepeatCount(0);
@@ -300,7 +300,7 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
 
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(1, 0);
         valueAnimator.setDuration(300);
-        valueAnimator.addUpdateListener(animation -> updateLottieAnimation(dt, animation));
+        valueAnimator.addUpdateListener(animation -> updateLottieAnimation(lottieHeight, animation));
         valueAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -392,9 +392,9 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String msg) {
                 TrackUtils.trackDetailed(traceType, StringCipher.encrypt(""), "", adId, 0);
-                LogFileUtils.writeLogAsync(StringCipher.encrypt("") + adId + StringCipher.encrypt("") + s);
+                LogFileUtils.writeLogAsync(StringCipher.encrypt("") + adId + StringCipher.encrypt("") + msg);
             }
 
             @Override
@@ -418,7 +418,7 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
             tvAccelerateTips.setVisibility(View.VISIBLE);
 
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) clAdContainer.getLayoutParams();
-            layoutParams.bottomToBottom = -1;
+            layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
             layoutParams.bottomToTop = R.id.tv_ad_detail;
             layoutParams.bottomMargin = ScreenUtils.dp2px(35);
             clAdContainer.setLayoutParams(layoutParams);
@@ -432,8 +432,8 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
 
             tvAdDetail.setVisibility(View.INVISIBLE);
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) clAdContainer.getLayoutParams();
-            layoutParams.bottomToBottom = 0;
-            layoutParams.bottomToTop = -1;
+            layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+            layoutParams.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
             clAdContainer.setLayoutParams(layoutParams);
         } else if (mChargeProgress < 0.9) {
             tvAccelerateTips.setText(StringCipher.encrypt(""));
@@ -444,8 +444,8 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
 
             tvAdDetail.setVisibility(View.INVISIBLE);
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) clAdContainer.getLayoutParams();
-            layoutParams.bottomToBottom = 0;
-            layoutParams.bottomToTop = -1;
+            layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+            layoutParams.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
             clAdContainer.setLayoutParams(layoutParams);
         } else {
             tvAccelerateTips.setText(StringCipher.encrypt(""));
@@ -456,8 +456,8 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
 
             tvAdDetail.setVisibility(View.INVISIBLE);
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) clAdContainer.getLayoutParams();
-            layoutParams.bottomToBottom = 0;
-            layoutParams.bottomToTop = -1;
+            layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+            layoutParams.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
             clAdContainer.setLayoutParams(layoutParams);
         }
 
@@ -521,7 +521,7 @@ public class SongChargeActivity extends SongBaseActivity implements View.OnClick
         if (mShownAdWorker != null) {
             mShownAdWorker.destroy();
         }
-        releaseAllAimation();
+        releaseAllAnimation();
         super.onDestroy();
     }
 
