@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 import cn.pelvolix.search.R;
+import cn.pelvolix.search.common.ResultCode;
 import cn.pelvolix.search.ui.LottieLoadsHeld;
 import cn.pelvolix.search.ui.widget.SongWhiteBallProgressView;
 
@@ -127,7 +128,7 @@ public class SongChargeActivityTest {
     @Test
     public void unplugShowsTheInterruptedLayout() {
         openAt(50);
-        EventBus.getDefault().post(new EventMessage<Float>(10007));
+        EventBus.getDefault().post(new EventMessage<Float>(ResultCode.RESULT_CODE_7));
         assertEquals(View.VISIBLE, visibility(R.id.tv_charge_accelerate_result));
         assertEquals(View.INVISIBLE, visibility(R.id.tv_click_accelerate));
         assertEquals(app.getColor(R.color.song_charge_orange), backgroundColor());
@@ -141,7 +142,7 @@ public class SongChargeActivityTest {
                 .putExtra(BatteryManager.EXTRA_LEVEL, 100).putExtra(BatteryManager.EXTRA_SCALE, 100));
         charge = Robolectric.buildActivity(SongChargeActivity.class).create().start().resume().get();
         ObjectAnimator firstSpin = charge.mCircleAnimator;
-        EventBus.getDefault().post(new EventMessage<Float>(10007));
+        EventBus.getDefault().post(new EventMessage<Float>(ResultCode.RESULT_CODE_7));
         assertFalse(firstSpin.isRunning());
         assertTrue(charge.mCircleAnimator.isRunning());
     }
